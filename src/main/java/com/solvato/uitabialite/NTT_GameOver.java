@@ -1,0 +1,339 @@
+package com.solvato.uitabialite;
+
+public class NTT_GameOver extends NTT_Base
+{
+	        
+    int updateResult;
+    int dis_flag,dis_ct,dis_mode,continue_flag;
+    int object_flag;
+    int tpos,tpos_xvel;
+
+    
+
+    
+	NTT_GameOver()
+	{
+		state = 1;// go to logic
+	}
+	
+
+	@Override
+	public void Run(int gen_timer)
+	{
+		switch(state)
+		{
+			case 1:// first time
+            	scale = 256;
+				rot=0;
+				alpha = 0xFF *256;
+				depth = 255;
+				
+				xpos = 0;
+				ypos = Init(-200);
+				
+            	// Resets the world scroll so the game over objects are placed relative to a fresh
+            	// origin.
+            	GameState.World_XPos = 0;
+                GameState.World_YPos = Init(384);
+                
+                tpos = 0;
+                tpos_xvel = Init(-2);
+                
+                GameState.ContinueFromGameOver = 0;
+                
+                dis_flag = 0;
+				
+				
+				// The two object layouts swap frame and height, so which banner leads depends on
+				// NewHighScore.
+				if(GameState.NewHighScore == 0)// no new high score
+				{				
+				
+					TaskManager.Add(106);
+					GameState.TaskGen.fr = 0;
+					GameState.TaskGen.xpos = Init(-32);
+					GameState.TaskGen.ypos = Init(238);
+					GameState.TaskGen.xvel = Init(6);
+					GameState.TaskGen.extra1 = 0;
+					GameState.TaskGen.scale = 256;
+					
+					TaskManager.Add(106);
+					GameState.TaskGen.fr = 9;
+					GameState.TaskGen.xpos = Init(-32);
+					GameState.TaskGen.ypos = Init(244);
+					GameState.TaskGen.xvel = Init(8);
+					// extra1 becomes the start delay in NTT_GameOverObject, so this second object
+					// sets off later.
+					GameState.TaskGen.extra1 = Init(64);
+					GameState.TaskGen.scale = 384;
+				}
+				else// new high score
+				{
+					TaskManager.Add(106);
+					GameState.TaskGen.fr = 9;
+					GameState.TaskGen.xpos = Init(-32);
+					GameState.TaskGen.ypos = Init(248);
+					GameState.TaskGen.xvel = Init(6);
+					GameState.TaskGen.extra1 = 0;
+					GameState.TaskGen.scale = 256;
+					
+					TaskManager.Add(106);
+					GameState.TaskGen.fr = 0;
+					GameState.TaskGen.xpos = Init(-32);
+					GameState.TaskGen.ypos = Init(232);
+					GameState.TaskGen.xvel = Init(8);
+					GameState.TaskGen.extra1 = Init(64);
+					GameState.TaskGen.scale = 320;
+					
+				}
+				   
+
+                
+                object_flag = 0;
+				
+                continue_flag = 0;
+				state = 2;
+				break;
+			case 2:// Normal
+				
+				updateResult = Update();	
+				if(updateResult== 1)// player pressed to continue
+				{					
+					GameState.ContinueFromGameOver = 1;// tell control we want to continue	
+					
+					state = 3;
+
+					return;
+				}
+				Display();
+				break;
+			case 3:// wait for fade out
+				Update();
+				Display();
+				break;//
+			
+		}
+	}
+	
+	private void Display()
+	{	
+        int bpos = GameState.World_XPos;
+        bpos = bpos >> 2;
+        // The background scrolls at a quarter of the world speed and wraps every 480 pixels.
+        Sprite.DrawBG((bpos>>8) % 480);
+		int wx = tpos>>8;
+		// Masking to 0..63 wraps the 64-wide ground tiles; nine tiles from -32 cover the screen
+		// width.
+		wx = Init(wx &0x3F);
+		wx -= Init(32);
+		int i,j;
+		for(i=0;i<9;i++)// several across
+		{
+			Sprite.AddSprite(0,Init(37),wx,Init(300) ,0,256,0xFF00);
+			wx+= Init(64);
+		}
+		
+		if(dis_flag == 1)
+		{
+			
+			i=0;
+			j=120;
+			int wy = ypos + Init(i+j+24);
+			Sprite.AddSprite(0,Init(93),Init(236),wy , 0, 256,0x5000);// shadow
+
+			// do our current score
+			GFX.DisplayText(66,Init(240), ypos + Init(i+48),1, 384,0xFF00);
+			int useFont =0;
+			
+			switch (dis_mode)
+			{
+				case 0:
+					if (GameState.NewHighScore == 0)
+					{
+						useFont = 67;
+					} else
+					{
+						useFont = 68;// new high score
+					}
+
+
+					GFX.DisplayText(useFont, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayVal(GameState.GameScore, Init(248), ypos + Init(i + 170),
+							320, alpha, 255, 0);
+					break;
+				case 1://  current island
+					GFX.DisplayText(69, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					// The island number is mapped to a text id: 2n+1 (level 0 gives text 1).
+					GFX.DisplayText(GameState.CurLevel * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
+					break;
+				case 2:// highest score
+
+					useFont = 71;// highest score
+					GFX.DisplayText(useFont, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(i + 170), 320, alpha, 255, 0);
+					break;
+				case 3:// highest island
+
+					GFX.DisplayText(72, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayText(GameState.HighestIsland * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
+					break;
+			}
+
+			// Shows the continue text for 24 of every 32 ticks, which makes it flash.
+			if((continue_flag == 1) && (((dis_ct>>8) & 31) < 24))// flash the continue message
+			{
+			
+				GFX.DisplayText(70,Init(240), ypos + Init(i+240),1, 192,0xFF00);
+
+			}
+			
+			
+			
+		}// dis flag
+		
+	}
+	
+	private int Update()
+	{
+		int rv = 0;
+		
+		if(dis_flag == 1)
+		{
+			dis_ct += Gen.Inter(Init(1));// global counter, to flash the press to continue once done
+			
+		}
+		
+		// Each page fades in, holds, then fades out. Example: tick 75 is page 0 with alpha
+		// 79-75=4.
+		updateResult = (dis_ct>>8) % 240;// position in the 240 tick display cycle
+
+		
+		
+		// each page fades in, holds, then fades out
+		if(updateResult < 80) // first bracket
+		{
+			dis_mode=0;
+			
+			if(updateResult<= 7)
+			{
+				alpha = updateResult;
+			}
+			else if(updateResult<= 71)
+			{
+				alpha = 7;
+			}
+			else
+			{
+				alpha = 79 - updateResult;
+			}					
+		}
+		else if(updateResult < 120)
+		{
+			dis_mode = 1;
+			
+			if(updateResult<= 87)
+			{
+				alpha = updateResult-80;
+			}
+			else if(updateResult <= 111)
+			{
+				alpha = 7;
+			}
+			else
+			{
+				alpha = 119 - updateResult;
+			}	
+			
+			
+		}
+		else if(updateResult <200)
+		{
+			dis_mode= 2;
+			
+			
+			if(updateResult<= 127)
+			{
+				alpha = updateResult -120;
+			}
+			else if(updateResult<= 191)
+			{
+				alpha = 7;
+			}
+			else
+			{
+				alpha = 199 - updateResult;
+			}	
+			
+		}
+		else
+		{
+			dis_mode= 3;
+			
+			
+			if(updateResult<= 207)
+			{
+				alpha = updateResult - 200;
+			}
+			else if(updateResult<= 231)
+			{
+				alpha = 7;
+			}
+			else
+			{
+				alpha = 239 - updateResult;
+			}	
+			
+		}
+		// The 0..7 level is shifted left by 13, so 7 gives 0xE000, just under full alpha 0xFF00.
+		alpha = alpha << 13;
+		
+		
+		
+    	// The text panel only slides down once display is enabled, moving 4 px per frame and
+    	// stopping at 0.
+    	if(ypos < Init(0) && dis_flag == 1)
+    	{
+    		ypos += Init(4);
+    		if(ypos> Init(0))
+    		{
+    			ypos = Init(0);
+    			
+    			
+    			
+    		}
+    	}
+        GameState.World_XPos += Gen.Inter(Init(2));
+        // Continue is only allowed once every type-106 object has left the screen.
+        if(continue_flag == 0 && TaskManager.IsRunning(106) == 0)// once all the game over objects are gone
+        {
+        	continue_flag = 1;
+        	object_flag = 1;
+ 
+        }
+
+        
+        if(object_flag == 1)// slow the scrolling to a stop
+        {
+            // tpos_xvel starts negative and rises to 0, so the ground scroll eases to a stop.
+            tpos_xvel += Gen.Inter(16);
+            if(tpos_xvel> 0)
+            {
+            	tpos_xvel = 0;
+            }
+        }
+        tpos += Gen.Inter(tpos_xvel);
+       
+		if(continue_flag == 1 && UitaBIALite.GetPressedDebounce() == 1)
+		{
+			Audio.playSound(11,128);
+			rv =1; // continue
+		}
+		// The text waits until the fade-in has finished before it is shown.
+		if(dis_flag == 0 && (Gen.FadeIsActive() == false))
+		{
+			dis_flag = 1;// allow display routines
+		}
+		return rv;
+	}
+
+}

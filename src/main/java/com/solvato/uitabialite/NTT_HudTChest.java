@@ -1,0 +1,79 @@
+package com.solvato.uitabialite;
+
+/**
+ * HUD for coins collected out of the level total, plus the game score; coin pickups add to
+ * NTT_Comm[0].
+ */
+public class NTT_HudTChest extends NTT_Base
+{
+  NTT_HudTChest()
+  {
+    super();
+    this.state = 1;
+  }
+  
+  public void Run(int command)
+  {
+    switch (this.state)
+    {
+      case 1: 
+        this.state = 2;
+        this.fr = Init(47);
+        this.rot = 0;
+        this.scale = 256;
+        this.alpha = 49152;
+        this.depth = 255;
+        // Drop any coin count queued before this HUD started.
+        GameState.NTT_Comm[0] = 0;
+        break;
+      case 2: 
+        Update();
+        Display();
+    }
+  }
+  
+  private void Display()
+  {
+    GFX.DisplayVal(GameState.CoinCt, 110080, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
+    
+    Sprite.AddSprite(255, Init(228), 112640, 17408 + GameState.Hud_DisOffset, 0, 128, this.alpha);
+    GFX.DisplayVal(GameState.CoinCt_Max, 120320, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
+    
+    // Drawn at this.scale so the chest pulses when coins arrive.
+    Sprite.AddSprite(this.depth, this.fr, 114688, 8192 + GameState.Hud_DisOffset, 0, this.scale, this.alpha);
+    
+    Sprite.AddSprite(255, Init(99), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    
+    Sprite.AddSprite(255, Init(99), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    
+
+    // The score uses colour 1 while leaving the level, otherwise the current ScoreColour.
+    int i = 1;
+    if (GameState.LeaveLevel == 0) {
+      i = GameState.ScoreColour;
+    }
+    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, 65280, 255, i);
+  }
+  
+  private int Update()
+  {
+    int rv = 0;
+    // NTT_Comm[0] holds a count, so several coins reaching the HUD in one frame all add here.
+    if (GameState.NTT_Comm[0] > 0)
+    {
+      this.scale = 384;
+      GameState.CoinCt += GameState.NTT_Comm[0];
+      GameState.NTT_Comm[0] = 0;
+      
+      GameState.Log("got coin: " + GameState.CoinCt);
+    }
+    if (this.scale > 256)
+    {
+      this.scale -= Gen.Inter(16);
+      if (this.scale <= 256) {
+        this.scale = 256;
+      }
+    }
+    return rv;
+  }
+}
