@@ -62,6 +62,9 @@ public class GameState {
 	public static int World_YPos;
 	public static int World_XPos_Max;
 	public static int World_XPos_Min;
+	public static int Tgt_World_XPos;
+	public static int Tgt_World_YPos;
+	public static int LevelBonus;
 	
 	public static int Hud_DisOffset;
 
