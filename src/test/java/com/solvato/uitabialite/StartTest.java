@@ -5,32 +5,48 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
+import android.graphics.Bitmap;
 
 import com.google.ads.AdView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 1: the activity starts. */
+import java.util.HashSet;
+import java.util.Set;
+
+/** Job 1: the activity starts, the loop runs the ident, loads the sprites and reaches the title. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private MediaPlayer music;
+	private GameHost host;
+
+	@After
+	public void end() throws InterruptedException {
+		host.end();
+	}
 
 	@Test
-	public void activityStarts() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
-		UitaBIALite activity = Robolectric.buildActivity(UitaBIALite.class).setup().get();
+	public void startReachesTheTitle() {
+		host = GameHost.start();
 
-		assertTrue(activity.findViewById(R.id.uitabialite) instanceof UitaView);
-		assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
-		assertNotNull(activity.scoreNinjaAdapter);
-		assertEquals(R.raw.biomid2, shadowOf(music).getSourceResId());
-		assertTrue(shadowOf(music).isReallyPlaying());
-		assertTrue(music.isLooping());
+		assertNotNull(host.view);
+		assertTrue(host.activity.findViewById(R.id.adView) instanceof AdView);
+		assertNotNull(host.activity.scoreNinjaAdapter);
+		ShadowMediaPlayer music = shadowOf(GameHost.music);
+		assertEquals(R.raw.biomid2, music.getSourceResId());
+		assertTrue(music.isReallyPlaying());
+		assertTrue(GameHost.music.isLooping());
+
+		assertTrue("title reached", host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		assertTrue("sprites loaded", Sprite.GetSprWidth(Sprite.sprT_Go) > 0);
+		Bitmap frame = host.screen.lastFrame();
+		Set<Integer> colours = new HashSet<>();
+		for (int x = 0; x < frame.getWidth(); x += 8)
+			for (int y = 0; y < frame.getHeight(); y += 8)
+				colours.add(frame.getPixel(x, y));
+		assertTrue("the frame shows the title, not a blank screen", colours.size() > 3);
 	}
 }
