@@ -20,8 +20,7 @@ public class NTT_Torch extends NTT_Base {
 
                 ypos -= Init( 24 );
                 xdim = Init( 16 );
-                // This overwrites the xdim set on the line above; ydim is never set.
-                xdim = Init( 32 );
+                ydim = Init( 32 );
                 depth = 8;
             break;
             case 2: // Update & draw

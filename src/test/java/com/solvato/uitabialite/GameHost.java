@@ -1,5 +1,6 @@
 package com.solvato.uitabialite;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -53,9 +54,18 @@ public class GameHost {
 		GameState.BackPressed = false;
 		GameState.hs_flag = 0;
 		Arrays.fill(GameState.NTT_Comm, 0);
+		GameState.BobInfo = null;
 		GameHost host = new GameHost();
 		host.surfaceCreated();
 		return host;
+	}
+
+	/** From the title, a tap starts island 1; returns Bob once he has landed and runs. */
+	public NTT_Bob startIsland() {
+		assertTrue("title reached", waitFor(() -> GameState.TitleInput == 1, 20000));
+		tap(240, 160);
+		assertTrue("Bob runs", waitFor(() -> GameState.BobInfo != null && GameState.BobInfo.state == 2, 20000));
+		return (NTT_Bob) GameState.BobInfo;
 	}
 
 	public void surfaceCreated() {
