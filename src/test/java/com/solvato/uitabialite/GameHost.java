@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +69,22 @@ public class GameHost {
 		tap(240, 160);
 		assertTrue("Bob runs", waitFor(() -> GameState.BobInfo != null && GameState.BobInfo.state == 2, 20000));
 		return (NTT_Bob) GameState.BobInfo;
+	}
+
+	/** The sound effects' pool, as the game holds it. */
+	public static ShadowSoundPool effects() throws ReflectiveOperationException {
+		Field pool = Audio.class.getDeclaredField("mSoundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(null));
+	}
+
+	/** The first running task of this type, or null. */
+	public static NTT_Base task(int type) throws ReflectiveOperationException {
+		Field list = TaskManager.class.getDeclaredField("TaskList");
+		list.setAccessible(true);
+		for (NTT_Base task : (NTT_Base[]) list.get(null))
+			if (task != null && task.TaskType == type) return task;
+		return null;
 	}
 
 	public void surfaceCreated() {
