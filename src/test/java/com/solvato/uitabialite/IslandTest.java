@@ -49,7 +49,7 @@ public class IslandTest {
 		assertTrue(host.waitFor(() -> bob.yvel == 0 && bob.xvel > 0, 3000));
 		host.tap(240, 160);
 		assertTrue("jump", host.waitFor(() -> bob.yvel < 0, 500));
-		assertTrue(host.waitFor(() -> bob.yvel > px(-6), 1000));
+		assertTrue("in the air", host.waitFor(() -> bob.yvel > px(-6) && bob.ypos < px(568), 1000));
 		host.tap(240, 160);
 		assertTrue("second jump in the air", host.waitFor(() -> bob.ypos < px(500), 1000));
 		assertTrue("swims", host.waitFor(() -> bob.fr >> 8 == Sprite.sprPirateSwimming1

@@ -32,7 +32,7 @@ public class ShadowGameScreen extends ShadowSurfaceView {
 		private final Bitmap[] buffers = {newBuffer(), newBuffer()};
 		private final Canvas[] canvases = {new Canvas(buffers[0]), new Canvas(buffers[1])};
 		private int front = 0;
-		private int frames;
+		private boolean posted;
 
 		private static Bitmap newBuffer() {
 			return Bitmap.createBitmap(GFX.NORMAL_SCR_WIDTH, GFX.NORMAL_SCR_HEIGHT, Bitmap.Config.ARGB_8888);
@@ -47,7 +47,7 @@ public class ShadowGameScreen extends ShadowSurfaceView {
 		public void unlockCanvasAndPost(Canvas canvas) {
 			synchronized (this) {
 				front = 1 - front;
-				frames++;
+				posted = true;
 			}
 			try {
 				Thread.sleep(VSYNC_MS);
@@ -63,11 +63,7 @@ public class ShadowGameScreen extends ShadowSurfaceView {
 
 		/** A copy of the last frame posted, or null before the first. */
 		public synchronized Bitmap lastFrame() {
-			return frames == 0 ? null : buffers[front].copy(Bitmap.Config.ARGB_8888, false);
-		}
-
-		public synchronized int frames() {
-			return frames;
+			return posted ? buffers[front].copy(Bitmap.Config.ARGB_8888, false) : null;
 		}
 	}
 }
