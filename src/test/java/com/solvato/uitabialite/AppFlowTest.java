@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowVibrator;
 
 /** Jobs 2, 3, 10, 11 and 12: title options, ads, game over and scores, preferences, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class AppFlowTest {
 	@Test
 	public void titleTogglesSoundAndVibrationAndATapStarts() throws Exception {
 		host = GameHost.start();
-		assertTrue(host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		host.reachTitle();
 		assertTrue("effects play", GameHost.effects().wasResourcePlayed(R.raw.ahoy));
 		assertTrue(greenAt(48, 230));
 
@@ -75,7 +74,7 @@ public class AppFlowTest {
 	@Test
 	public void backOnTheTitleEndsTheApp() {
 		host = GameHost.start();
-		assertTrue(host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		host.reachTitle();
 		host.back();
 		assertTrue(host.activity.isFinishing());
 	}
@@ -138,7 +137,7 @@ public class AppFlowTest {
 		assertEquals(1, GameState.HighestIsland);
 		assertFalse(GameState.HapticOn);
 		assertEquals(0f, shadowOf(GameHost.music).getLeftVolume(), 0f);
-		assertTrue(host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		host.reachTitle();
 
 		host.tap(40, 300);
 		host.pause();

@@ -63,9 +63,14 @@ public class GameHost {
 		return host;
 	}
 
+	/** Waits until the title has settled and takes taps. */
+	public void reachTitle() {
+		assertTrue("title reached", waitFor(() -> GameState.TitleInput == 1, 20000));
+	}
+
 	/** From the title, a tap starts island 1; returns Bob once he has landed and runs. */
 	public NTT_Bob startIsland() {
-		assertTrue("title reached", waitFor(() -> GameState.TitleInput == 1, 20000));
+		reachTitle();
 		tap(240, 160);
 		assertTrue("Bob runs", waitFor(() -> GameState.BobInfo != null && GameState.BobInfo.state == 2, 20000));
 		return (NTT_Bob) GameState.BobInfo;

@@ -29,7 +29,7 @@ public class IslandTest {
 	@Test
 	public void islandStartsWithTheRaftIntro() {
 		host = GameHost.start();
-		assertTrue(host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		host.reachTitle();
 		host.tap(240, 160);
 		assertTrue("raft", host.waitFor(() -> TaskManager.IsRunning(TaskManager._NTT_INTRORAFT) > 0, 5000));
 		assertEquals("island 1's coins", 18, GameState.CoinCt_Max);

@@ -40,7 +40,7 @@ public class StartTest {
 		assertTrue(music.isReallyPlaying());
 		assertTrue(GameHost.music.isLooping());
 
-		assertTrue("title reached", host.waitFor(() -> GameState.TitleInput == 1, 20000));
+		host.reachTitle();
 		assertTrue("sprites loaded", Sprite.GetSprWidth(Sprite.sprT_Go) > 0);
 		Bitmap frame = host.screen.lastFrame();
 		Set<Integer> colours = new HashSet<>();
