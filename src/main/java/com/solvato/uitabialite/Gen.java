@@ -70,7 +70,7 @@ public class Gen {
 		ntt.ypos += Inter(ydiff);
 		
 		// On arrival the entity snaps to the target and true is returned.
-		if((xdiff > 0 && ntt.xpos >= tgt_x) || (xdiff < 0 && ntt.xpos <= tgt_x && ydiff > 0 && ntt.ypos >= tgt_y) || (ydiff < 0 && ntt.ypos <= tgt_y))
+		if((xdiff > 0 && ntt.xpos >= tgt_x) || (xdiff < 0 && ntt.xpos <= tgt_x) || (ydiff > 0 && ntt.ypos >= tgt_y) || (ydiff < 0 && ntt.ypos <= tgt_y))
 		{
 			rv = true;
 			ntt.xpos = tgt_x;

@@ -146,7 +146,7 @@ public class Sprite {
     
     public static final int spr_IntroRaft1 = 90;
     public static final int spr_IntroRaft2 = 91;
-    public static final int spr_IntroRaft3 = 91;
+    public static final int spr_IntroRaft3 = 94;
     public static final int spr_IntroRaftSplash = 92;
     public static final int spr_OutroBG = 93;
     

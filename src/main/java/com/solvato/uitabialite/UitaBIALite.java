@@ -281,7 +281,7 @@ public class UitaBIALite extends Activity implements View.OnTouchListener {
 		GameState.Log(">>>> onDestroy() called");
 		super.onDestroy();
 		Audio.stopAllSound();
-		mp.pause();
+		mp.release();
 		GameState.SetPrefs(this);
 	}
 	

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 2, 3, 10, 11 and 12: title options, ads, game over and scores, preferences, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,7 @@ public class AppFlowTest {
 		prefs().edit().putBoolean("Haptic", false).commit();
 		host.controller.destroy();
 		assertTrue("saved on destroy", prefs().getBoolean("Haptic", false));
+		assertEquals("music released on destroy", ShadowMediaPlayer.State.END, shadowOf(GameHost.music).getState());
 	}
 
 	@Test

@@ -83,6 +83,13 @@ public class GameHost {
 		return shadowOf((SoundPool) pool.get(null));
 	}
 
+	/** The game's bitmaps, one for each sprite frame. */
+	public static Bitmap[] sprites() throws ReflectiveOperationException {
+		Field list = Sprite.class.getDeclaredField("sprListB");
+		list.setAccessible(true);
+		return (Bitmap[]) list.get(null);
+	}
+
 	/** The first running task of this type, or null. */
 	public static NTT_Base task(int type) throws ReflectiveOperationException {
 		Field list = TaskManager.class.getDeclaredField("TaskList");

@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** Jobs 4 to 9: play on the islands, from a tap on the title. */
 @RunWith(RobolectricTestRunner.class)
 public class IslandTest {
@@ -27,11 +30,18 @@ public class IslandTest {
 	}
 
 	@Test
-	public void islandStartsWithTheRaftIntro() {
+	public void islandStartsWithTheRaftIntro() throws Exception {
 		host = GameHost.start();
 		host.reachTitle();
 		host.tap(240, 160);
 		assertTrue("raft", host.waitFor(() -> TaskManager.IsRunning(TaskManager._NTT_INTRORAFT) > 0, 5000));
+		NTT_Base raft = GameHost.task(TaskManager._NTT_INTRORAFT);
+		Bitmap[] sprites = GameHost.sprites();
+		Set<Bitmap> raftImages = new HashSet<>();
+		assertTrue("the raft's three images", host.waitFor(() -> {
+			raftImages.add(sprites[raft.fr >> 8]);
+			return raftImages.size() == 3;
+		}, 2000));
 		assertEquals("island 1's coins", 18, GameState.CoinCt_Max);
 		assertTrue("splash", host.waitFor(() -> TaskManager.IsRunning(TaskManager._NTT_INTRORAFTSPLASH) > 0, 1000));
 		// the letters of "ISLAND 1" and "* SCARABANGA *"
@@ -169,6 +179,19 @@ public class IslandTest {
 			new NTT_LevelOutro().Run(0);
 			assertEquals(c[1], GameState.LevelBonus);
 		}
+	}
+
+	@Test
+	public void toTargetArrivesMovingLeftOnALevel() {
+		Sprite.interUpdate = 256;
+		NTT_Base ntt = new NTT_Base();
+		ntt.xpos = px(100);
+		ntt.ypos = px(50);
+		boolean arrived = false;
+		for (int step = 0; step < 100 && !arrived; step++)
+			arrived = Gen.ToTarget(ntt, 0, px(50), 4, 0);
+		assertTrue(arrived);
+		assertEquals(0, ntt.xpos);
 	}
 
 	@Test
