@@ -57,7 +57,7 @@ public class NTT_Fade extends NTT_Base
 				}
 			} else// to fade In, only other option
 			{
-				if (GameState.FadePos > GameState.TgtFadePos)// to fade In
+				if (GameState.FadePos >= GameState.TgtFadePos)// to fade In
 				{
 					GameState.FadePos -= Gen.Inter(FadeSpd);
 

@@ -50,8 +50,7 @@ public class NTT_LO_BonusEffect extends NTT_Base
     if (this.alpha > 0)
     {
       this.alpha -= Gen.Inter(Init(8));
-      // Removal happens only when alpha crosses below 0, not when it lands exactly on 0.
-      if (this.alpha < 0)
+      if (this.alpha <= 0)
       {
         this.alpha = 0;
         rv = 1;

@@ -42,10 +42,9 @@ public class NTT_TitleButton extends NTT_Base {
         scale = (scale * 104) / 100;
 
         if( alpha > 0 ) {
-            // Removal comes only once alpha falls below zero. If alpha starts at 0, it is never
-            // removed.
+            // Removal comes once alpha reaches zero. If alpha starts at 0, it is never removed.
             alpha -= Gen.Inter( Init( 8 ) );
-            if( alpha < 0 ) {
+            if( alpha <= 0 ) {
                 alpha = 0;
                 rv = 1;
             }

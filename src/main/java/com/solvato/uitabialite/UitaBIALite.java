@@ -250,6 +250,7 @@ public class UitaBIALite extends Activity implements View.OnTouchListener {
 		GameState.Log(">>>> onResume() called");
 		super.onResume();
 		GameState.GetPrefs(this);
+		mp.start();
 
 		// hs_flag counts down once per resume and onStop resets it to zero, so it never goes below
 		// zero here.
