@@ -122,7 +122,7 @@ public class NTT_Bob extends NTT_Base {
 			base_x 			= xpos;
 			base_y 			= ypos;
 			
-			TaskManager.Add(91);
+			TaskManager.Add(TaskManager._NTT_INTRORAFT);
 			state 			= 11;
 		// Case 10 deliberately falls through to start the intro on the same frame.
 		case 11:
@@ -141,7 +141,7 @@ public class NTT_Bob extends NTT_Base {
 		case 20: 
 			GameState.LevelFinishing = 1;
 			GameState.NTT_Comm[5] = 0;
-			TaskManager.Add(93);
+			TaskManager.Add(TaskManager._NTT_LEVELOUTRO);
 			state = 21;
 		// Case 20 falls through so the outro begins updating immediately.
 		case 21:
@@ -221,7 +221,7 @@ public class NTT_Bob extends NTT_Base {
 				if (smoke_ct == 0) Audio.playSound(3);
 				smoke_ct -= Gen.Inter(256);
 				if (((smoke_ct >> 8) & 1) == 1) {
-					TaskManager.Add(90);
+					TaskManager.Add(TaskManager._NTT_STOPSMOKE);
 					GameState.TaskGen.xpos = xpos + (8 << 8);
 					GameState.TaskGen.ypos = ypos + (28 << 8);
 					GameState.TaskGen.xvel = Init(2);
@@ -242,7 +242,7 @@ public class NTT_Bob extends NTT_Base {
 				xvel 		= Max_XSpd / 4;
 				Anim.InitAnim(this,2,32);
 				Audio.playSound(7);
-				TaskManager.Add(67);
+				TaskManager.Add(TaskManager._NTT_SPLASH);
 				GameState.TaskGen.xpos = xpos ;
 				GameState.TaskGen.ypos = ypos;
 			}
@@ -290,7 +290,7 @@ public class NTT_Bob extends NTT_Base {
 			Anim.InitAnim(this,1,0);
 		} else {
 			if (prev_hit_y == 0 && hit_y == 1 && in_water == 0) {
-				TaskManager.Add(90);
+				TaskManager.Add(TaskManager._NTT_STOPSMOKE);
 				GameState.TaskGen.xpos = xpos + (8 << 8);
 				GameState.TaskGen.ypos = ypos + (28 << 8);
 				GameState.TaskGen.xvel = 0;
@@ -411,16 +411,16 @@ public class NTT_Bob extends NTT_Base {
 		
 		if (xpos > Init(200) && show_level_info == 0) {
 			show_level_info  = 1;
-			TaskManager.RemoveByType(101);
-			TaskManager.RemoveByType(102);
+			TaskManager.RemoveByType(TaskManager._NTT_TEXT);
+			TaskManager.RemoveByType(TaskManager._NTT_TEXTINDIV);
 			int k = GameState.CurLevel * 2;
-			TaskManager.Add(101);
+			TaskManager.Add(TaskManager._NTT_TEXT);
 			GameState.TaskGen.xpos	= Init(240);
 			GameState.TaskGen.ypos	= Init(100);
 			GameState.TaskGen.extra0	= k;
 			GameState.TaskGen.extra1 	= 2;
 			GameState.TaskGen.extra2 	= 0;
-			TaskManager.Add(101);
+			TaskManager.Add(TaskManager._NTT_TEXT);
 			GameState.TaskGen.xpos	= Init(240);
 			GameState.TaskGen.ypos	= Init(160);
 			GameState.TaskGen.extra0	= k + 1;

@@ -32,7 +32,7 @@ public class NTT_Control extends NTT_Base{
 				dis_val = 0;
 				state = 2;
 				GameState.FadeActive = 0;
-				TaskManager.Add(110);
+				TaskManager.Add(TaskManager._NTT_FADE);
 				break;
 			case 2://////////////////////////////////////////////////////////////////////////////// start the title screen
 				Gen.FadeToTransparent();
@@ -95,11 +95,11 @@ public class NTT_Control extends NTT_Base{
 				// after fade finished
 				if(Gen.FadeIsActive() == false)
 				{
-					// Clears the title tasks added by AddTitleNTTs (12, 13) plus type 68 before
-					// the game starts.
-					TaskManager.RemoveByType(12);
-					TaskManager.RemoveByType(13);
-					TaskManager.RemoveByType(68);
+					// Clears the title tasks added by AddTitleNTTs plus any static presentation
+					// objects before the game starts.
+					TaskManager.RemoveByType(TaskManager._NTT_TITLEBOB);
+					TaskManager.RemoveByType(TaskManager._NTT_TITLEGO);
+					TaskManager.RemoveByType(TaskManager._NTT_STATICPRESOBJECT);
 
 					state = 10;
 				}			
@@ -115,9 +115,9 @@ public class NTT_Control extends NTT_Base{
 				Level.Load();
 				Level.Reset();
 									
-				TaskManager.Add(19);
-				TaskManager.Add(18);
-				TaskManager.Add(64);
+				TaskManager.Add(TaskManager._NTT_BOB);
+				TaskManager.Add(TaskManager._NTT_WORLD);
+				TaskManager.Add(TaskManager._NTT_HUD);
 				
 				Gen.FadeToTransparent();
 				
@@ -186,7 +186,7 @@ public class NTT_Control extends NTT_Base{
 
 					UitaView.AdsOn();// in the initial transition to gameover
 					
-					TaskManager.Add(105);//game over 
+					TaskManager.Add(TaskManager._NTT_GAMEOVER);
 					Gen.FadeToTransparent();
 					state = 31;
 				}
@@ -341,8 +341,8 @@ public class NTT_Control extends NTT_Base{
 	
 	public void AddTitleNTTs()
 	{
-		TaskManager.Add(12);
-		TaskManager.Add(13);
+		TaskManager.Add(TaskManager._NTT_TITLEBOB);
+		TaskManager.Add(TaskManager._NTT_TITLEGO);
 		
 		GameState.TaskGen.xpos = Init(240);
 		GameState.TaskGen.ypos = demo_ypos;

@@ -75,7 +75,7 @@ public class NTT_EyeHorus extends NTT_Base
 		if(gen_ct > 96) // fire a shot towards the player
 		{
 			gen_ct = 0;
-			TaskManager.Add(25);
+			TaskManager.Add(TaskManager._NTT_EYEHORUSSHOOT);
 			GameState.TaskGen.xpos = xpos;
 			GameState.TaskGen.ypos = ypos; 
 			GameState.TaskGen.rot = rot;			

@@ -49,7 +49,7 @@ public class NTT_GameOver extends NTT_Base
 				if(GameState.NewHighScore == 0)// no new high score
 				{				
 				
-					TaskManager.Add(106);
+					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
 					GameState.TaskGen.fr = 0;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(238);
@@ -57,7 +57,7 @@ public class NTT_GameOver extends NTT_Base
 					GameState.TaskGen.extra1 = 0;
 					GameState.TaskGen.scale = 256;
 					
-					TaskManager.Add(106);
+					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
 					GameState.TaskGen.fr = 9;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(244);
@@ -69,7 +69,7 @@ public class NTT_GameOver extends NTT_Base
 				}
 				else// new high score
 				{
-					TaskManager.Add(106);
+					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
 					GameState.TaskGen.fr = 9;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(248);
@@ -77,7 +77,7 @@ public class NTT_GameOver extends NTT_Base
 					GameState.TaskGen.extra1 = 0;
 					GameState.TaskGen.scale = 256;
 					
-					TaskManager.Add(106);
+					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
 					GameState.TaskGen.fr = 0;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(232);
@@ -303,8 +303,8 @@ public class NTT_GameOver extends NTT_Base
     		}
     	}
         GameState.World_XPos += Gen.Inter(Init(2));
-        // Continue is only allowed once every type-106 object has left the screen.
-        if(continue_flag == 0 && TaskManager.IsRunning(106) == 0)// once all the game over objects are gone
+        // Continue is only allowed once every game over object has left the screen.
+        if(continue_flag == 0 && TaskManager.IsRunning(TaskManager._NTT_GAMEOVEROBJECT) == 0)// once all the game over objects are gone
         {
         	continue_flag = 1;
         	object_flag = 1;

@@ -30,8 +30,8 @@ public class NTT_Hud extends NTT_Base
 				GameState.Hud_DisOffset = HUD_OFFSET_INACTIVE;
 				
 				
-				TaskManager.Add(65);
-				TaskManager.Add(66);
+				TaskManager.Add(TaskManager._NTT_HUD_TCHEST);
+				TaskManager.Add(TaskManager._NTT_HUD_HEALTH);
 							
 				GameState.ScoreColour = 0;
 									

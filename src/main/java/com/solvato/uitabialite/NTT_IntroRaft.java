@@ -53,7 +53,7 @@ public class NTT_IntroRaft extends NTT_Base
       this.xpos = (GameState.BobInfo.xpos - Init(24));
       this.ypos = (GameState.BobInfo.ypos + Init(32));
       
-      TaskManager.Add(92);
+      TaskManager.Add(TaskManager._NTT_INTRORAFTSPLASH);
       // Splashes land up to 7 units right and 11 up from 56 left of and 8 below the raft.
       GameState.TaskGen.xpos = (this.xpos - Init(56) + Init((int)(Math.random() * 8.0)));
       GameState.TaskGen.ypos = (this.ypos + Init(8) - Init((int)(Math.random() * 12.0)));

@@ -84,7 +84,7 @@ public class NTT_LevelOutro extends NTT_Base
           this.bonus_effect_ypos = (GameState.World_YPos + Init(106));
           
 
-          TaskManager.Add(68);
+          TaskManager.Add(TaskManager._NTT_STATICPRESOBJECT);
           GameState.TaskGen.xpos = this.bonus_effect_xpos;
           GameState.TaskGen.ypos = this.bonus_effect_ypos;
           GameState.TaskGen.fr = 8;
@@ -95,7 +95,7 @@ public class NTT_LevelOutro extends NTT_Base
           this.show_bonus = 1;
           this.bonus_rot = 0;
         }
-        TaskManager.Add(101);
+        TaskManager.Add(TaskManager._NTT_TEXT);
         GameState.TaskGen.xpos = Init(240);
         GameState.TaskGen.ypos = Init(32);
         GameState.TaskGen.extra0 = (GameState.CurLevel + 40);
@@ -113,7 +113,7 @@ public class NTT_LevelOutro extends NTT_Base
         // The bonus is added to the score in one go; the count-up shown later is display only.
         Gen.AddToGameScore(GameState.LevelBonus);
         
-        TaskManager.Add(68);
+        TaskManager.Add(TaskManager._NTT_STATICPRESOBJECT);
         GameState.TaskGen.xpos = (GameState.World_XPos + Init(112) + this.x_offset);
         GameState.TaskGen.ypos = (GameState.World_YPos + Init(100));
         GameState.TaskGen.fr = 5;
@@ -228,7 +228,7 @@ public class NTT_LevelOutro extends NTT_Base
       // One bonus effect per 32-frame cycle, timed to the peak of the bonus text.
       if (this.status == 31)
       {
-        TaskManager.Add(94);
+        TaskManager.Add(TaskManager._NTT_LEVELOUTROBONUSEFFECT);
         GameState.TaskGen.xpos = this.bonus_effect_xpos;
         GameState.TaskGen.ypos = this.bonus_effect_ypos;
         GameState.TaskGen.rot = this.bonus_rot;

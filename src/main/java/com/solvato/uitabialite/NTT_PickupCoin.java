@@ -43,7 +43,7 @@ public class NTT_PickupCoin extends NTT_Base
         }
         break;
       case 3: 
-        TaskManager.Add(100);
+        TaskManager.Add(TaskManager._NTT_SCOREEFFECT);
         // xdim is set to 100 on the spawned task before its position.
         GameState.TaskGen.xdim = 100;
         GameState.TaskGen.xpos = this.xpos;

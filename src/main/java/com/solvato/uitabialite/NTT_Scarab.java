@@ -1,7 +1,7 @@
 package com.solvato.uitabialite;
 
 /**
- * Stationary shooter that spawns task 23 along its own rotation every 64 steps.
+ * Stationary shooter that spawns NTT_ScarabShoot along its own rotation every 64 steps.
  */
 public class NTT_Scarab extends NTT_Base
 {
@@ -54,7 +54,7 @@ public class NTT_Scarab extends NTT_Base
     if (this.gen_ct >> 8 > 64)
     {
       this.gen_ct = 0;
-      TaskManager.Add(23);
+      TaskManager.Add(TaskManager._NTT_SCARABSHOOT);
       GameState.TaskGen.xpos = this.xpos;
       GameState.TaskGen.ypos = this.ypos;
       GameState.TaskGen.rot = this.rot;

@@ -1,7 +1,7 @@
 package com.solvato.uitabialite;
 
 /**
- * Variant of the scarab starting at rotation 69120, firing task 31 every 48 steps.
+ * Variant of the scarab starting at rotation 69120, firing NTT_ScarabShoot2 every 48 steps.
  */
 public class NTT_Scarab2 extends NTT_Base
 {
@@ -54,7 +54,7 @@ public class NTT_Scarab2 extends NTT_Base
     if (this.gen_ct >> 8 > 48)
     {
       this.gen_ct = 0;
-      TaskManager.Add(31);
+      TaskManager.Add(TaskManager._NTT_SCARABSHOOT2);
       GameState.TaskGen.xpos = this.xpos;
       GameState.TaskGen.ypos = this.ypos;
       GameState.TaskGen.rot = this.rot;

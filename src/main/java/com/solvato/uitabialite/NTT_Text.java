@@ -35,7 +35,7 @@ public class NTT_Text extends NTT_Base {
                         // after.
                         dx += ((Gen._T_Wid[i] / 2) << 8);
 
-                        TaskManager.Add( 102 );
+                        TaskManager.Add( TaskManager._NTT_TEXTINDIV );
                         GameState.TaskGen.xpos = dx;
                         GameState.TaskGen.ypos = ypos;
                         GameState.TaskGen.fr = updateResult << 8;

@@ -365,17 +365,17 @@ public class TaskManager {
 	}
 
 	/**
-	 * Clears every task except types 1 (_NTT_CONTROL) and 110 (_NTT_FADE). The control task and
-	 * any fade in progress therefore carry over between scenes.
+	 * Clears every task except _NTT_CONTROL and _NTT_FADE. The control task and any fade in
+	 * progress therefore carry over between scenes.
 	 */
 	public static void RemoveAll() {
 
 		for (int i=0;i<MAX_TASK;i++)
 			if (TaskList[i] != null) {
 				int type=TaskList[i].TaskType;
-				if (type == 1)
+				if (type == _NTT_CONTROL)
 					continue;
-				if (type == 110)
+				if (type == _NTT_FADE)
 					continue;
 				TaskList[i]=null;
 			}
