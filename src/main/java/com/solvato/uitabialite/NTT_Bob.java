@@ -91,7 +91,7 @@ public class NTT_Bob extends NTT_Base {
 			if (gv == 2) {
 				GameState.LeaveLevel = 2;
 				GameState.NTT_Comm[5] = 0;
-				Audio.playSound(6);
+				Audio.playSound(Audio.SFX_Hit);
 				state = 5;
 			} else if (gv == 1){
 				if (xpos > (GameState.World_XPos_Max + Init(150))) {
@@ -202,7 +202,7 @@ public class NTT_Bob extends NTT_Base {
 				jump_ct = 99;
 				xvel = 0;
 				yvel = Init(-8);
-				Audio.playSound(6);
+				Audio.playSound(Audio.SFX_Hit);
 				UitaBIALite.vibrate(32);
 				if (GameState.BobHealth >= 2) GameState.BobInvunCt = Init(64);
 				GameState.NTT_Comm[2] = 1;
@@ -218,7 +218,7 @@ public class NTT_Bob extends NTT_Base {
 			xvel -= Gen.Inter(192);
 			if (xvel < 0) xvel = 0;
 			if (xvel > Init(5)) {
-				if (smoke_ct == 0) Audio.playSound(3);
+				if (smoke_ct == 0) Audio.playSound(Audio.SFX_Slide);
 				smoke_ct -= Gen.Inter(256);
 				if (((smoke_ct >> 8) & 1) == 1) {
 					TaskManager.Add(TaskManager._NTT_STOPSMOKE);
@@ -241,7 +241,7 @@ public class NTT_Bob extends NTT_Base {
 				in_water 	= 1;
 				xvel 		= Max_XSpd / 4;
 				Anim.InitAnim(this,2,32);
-				Audio.playSound(7);
+				Audio.playSound(Audio.SFX_Splash);
 				TaskManager.Add(TaskManager._NTT_SPLASH);
 				GameState.TaskGen.xpos = xpos ;
 				GameState.TaskGen.ypos = ypos;
@@ -294,7 +294,7 @@ public class NTT_Bob extends NTT_Base {
 				GameState.TaskGen.xpos = xpos + (8 << 8);
 				GameState.TaskGen.ypos = ypos + (28 << 8);
 				GameState.TaskGen.xvel = 0;
-				Audio.playSound(8,64);
+				Audio.playSound(Audio.SFX_Footstep,64);
 				Anim.InitAnim(this,0,96);
 			}
 			prev_hit_y = hit_y;
@@ -305,7 +305,7 @@ public class NTT_Bob extends NTT_Base {
 			if (UitaBIALite.GetPressedDebounce() == 1) {
 				// Allows two jumps (a double jump) before landing.
 				if (jump_ct < 2) {
-					Audio.playSound(13, 32);
+					Audio.playSound(Audio.SFX_Jump, 32);
 					yvel = Init(-16);
 					jump_ct++;
 				}
@@ -426,7 +426,7 @@ public class NTT_Bob extends NTT_Base {
 			GameState.TaskGen.extra0	= k + 1;
 			GameState.TaskGen.extra1 	= 2;
 			GameState.TaskGen.extra2 	= 0;
-			Audio.playSound(4,96);
+			Audio.playSound(Audio.SFX_LandAhoy,96);
 		}
 		if (xpos > Init(984)) {
 			xpos = Init(984);

@@ -62,7 +62,7 @@ public class NTT_Control extends NTT_Base{
 				if(UitaBIALite.GetPressedDebounce() == 1 && hit_option == 0 && GameState.TitleInput == 1)// a press on the background starts the game
 				{
 					UitaView.AdsOff();
-					Audio.playSound(2,96);
+					Audio.playSound(Audio.SFX_LetsGo,96);
 					
 					genct = 40;
 					Gen.FadeToBlack();

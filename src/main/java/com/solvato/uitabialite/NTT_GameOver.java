@@ -325,7 +325,7 @@ public class NTT_GameOver extends NTT_Base
        
 		if(continue_flag == 1 && UitaBIALite.GetPressedDebounce() == 1)
 		{
-			Audio.playSound(11,128);
+			Audio.playSound(Audio.SFX_Select,128);
 			rv =1; // continue
 		}
 		// The text waits until the fade-in has finished before it is shown.

@@ -128,7 +128,7 @@ public class NTT_LevelOutro extends NTT_Base
         if (CheckWait() == 1)
         {
           this.show_continue = 1;
-          Audio.playSoundLoop(9);
+          Audio.playSoundLoop(Audio.SFX_BonusTick);
           
           this.state = 5;
         }
@@ -191,12 +191,12 @@ public class NTT_LevelOutro extends NTT_Base
     {
       if (this.sfx_flag == 0)
       {
-        Audio.stopSound(9);
+        Audio.stopSound(Audio.SFX_BonusTick);
         this.sfx_flag = 1;
       }
       if (this.sfx_flag_max == -1)
       {
-        Audio.playSound(10, 96);
+        Audio.playSound(Audio.SFX_Yahoo, 96);
         this.sfx_flag_max = 1;
       }
     }
@@ -214,9 +214,9 @@ public class NTT_LevelOutro extends NTT_Base
       this.dis_levelbonus = (GameState.LevelBonus << 8);
       this.dis_coinct = (GameState.CoinCt << 8);
       
-      Audio.stopSound(9);
+      Audio.stopSound(Audio.SFX_BonusTick);
       
-      Audio.playSound(11, 128);
+      Audio.playSound(Audio.SFX_Select, 128);
       
       this.show_continue = 0;
       

@@ -33,7 +33,7 @@ public class NTT_PickupCoin extends NTT_Base
         {
           // Status 1 changes state; only status 2 removes, so a collected coin is still drawn this
           // frame.
-          Audio.playSound(5, 16);
+          Audio.playSound(Audio.SFX_GetDiamond, 16);
           this.state = 3;
         }
         if (status == 2) {

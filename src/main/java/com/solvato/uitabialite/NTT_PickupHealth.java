@@ -93,7 +93,7 @@ public class NTT_PickupHealth extends NTT_Base
     this.scale = (wobble + 224);
     if (Sprite.CheckNTT2Bob(this))
     {
-      Audio.playSound(12, 64);
+      Audio.playSound(Audio.SFX_GetHealth, 64);
       rv = 1;
     }
     if (Level.CheckOffScreen(this)) {

@@ -34,7 +34,7 @@ public class NTT_TitleBob extends NTT_Base {
                     if( Update() == 1 ) {
                         // The sound and TitleInput are fired once, when the shrink first reaches
                         // its target; state 3 keeps it at rest.
-                        Audio.playSound(1, 96);
+                        Audio.playSound(Audio.SFX_Ahoy, 96);
                         GameState.TitleInput = 1;
                         state = 3;
                     }

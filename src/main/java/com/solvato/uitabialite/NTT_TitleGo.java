@@ -28,7 +28,7 @@ public class NTT_TitleGo extends NTT_Base {
                     delay -= Gen.Inter( Init( 1 ) );
                 } else {
                     if( Update() == 1 ) {
-                        Audio.playSound(1, 96);
+                        Audio.playSound(Audio.SFX_Ahoy, 96);
                         state = 3;
                     }
                     Display();
