@@ -67,8 +67,8 @@ public class NTT_Bob extends NTT_Base {
 			GameState.BobHit 			= 0;
 			GameState.BobInvunCt 		= 0;
 			GameState.CoinCt 			= 0;
-			GameState.NTT_Comm[6] 		= 0;
-			GameState.NTT_Comm[7] 		= 0;
+			GameState.NTT_Comm[GameState.cBobOutro] 		= 0;
+			GameState.NTT_Comm[GameState.cBobDie] 		= 0;
 			
 			state = 10;
 			break;
@@ -79,9 +79,9 @@ public class NTT_Bob extends NTT_Base {
 			// Update returns 1 on a wall hit, which freezes the animation frame.
 			if (gv != 1) Anim.UpdateAnim(this);
 			
-			if (GameState.NTT_Comm[7] == 1) {
+			if (GameState.NTT_Comm[GameState.cBobDie] == 1) {
 				yvel = Init(-16);
-				GameState.NTT_Comm[5] = 0;
+				GameState.NTT_Comm[GameState.cHudActive] = 0;
 				Anim.InitAnim(this,1,96);
 				state = 4;
 			}
@@ -89,8 +89,8 @@ public class NTT_Bob extends NTT_Base {
 			// 2 means the player fell 32 px behind the left camera edge, which loses the level. 1
 			// means the camera hit its right limit.
 			if (gv == 2) {
-				GameState.LeaveLevel = 2;
-				GameState.NTT_Comm[5] = 0;
+				GameState.LeaveLevel = GameState._GameOver;
+				GameState.NTT_Comm[GameState.cHudActive] = 0;
 				Audio.playSound(Audio.SFX_Hit);
 				state = 5;
 			} else if (gv == 1){
@@ -107,7 +107,7 @@ public class NTT_Bob extends NTT_Base {
 			ypos += Gen.Inter(yvel);
 			Display();
 			if (Level.CheckOffScreenFull(this)) {
-				GameState.LeaveLevel = 2;
+				GameState.LeaveLevel = GameState._GameOver;
 				state = 5;
 			}
 			break;
@@ -129,8 +129,8 @@ public class NTT_Bob extends NTT_Base {
 			if (UpdateIntro() == 1) {
 				yvel = Init(-16);
 				jump_ct++;
-				GameState.NTT_Comm[4] = 0;
-				GameState.NTT_Comm[5] = 1;
+				GameState.NTT_Comm[GameState.cRaftTrackBob] = 0;
+				GameState.NTT_Comm[GameState.cHudActive] = 1;
 				
 				depth 	= 32;
 				state = 2;
@@ -140,7 +140,7 @@ public class NTT_Bob extends NTT_Base {
 			break;
 		case 20: 
 			GameState.LevelFinishing = 1;
-			GameState.NTT_Comm[5] = 0;
+			GameState.NTT_Comm[GameState.cHudActive] = 0;
 			TaskManager.Add(TaskManager._NTT_LEVELOUTRO);
 			state = 21;
 		// Case 20 falls through so the outro begins updating immediately.
@@ -155,7 +155,7 @@ public class NTT_Bob extends NTT_Base {
 			Display();
 			break;
 		case 22:
-			if (GameState.NTT_Comm[6] == 1) {
+			if (GameState.NTT_Comm[GameState.cBobOutro] == 1) {
 				Anim.InitAnim(this,0,96);
 				xvel 	= Max_XSpd; 
 				outro_x = xpos + Init(140);
@@ -178,7 +178,7 @@ public class NTT_Bob extends NTT_Base {
 			yvel += Gen.Inter(360);
 			ypos += Gen.Inter(yvel);
 			if (xpos > outro_x + Init(64)) {
-				GameState.LeaveLevel = 1;
+				GameState.LeaveLevel = GameState._IslandComplete;
 			}
 			Display();
 			break;
@@ -205,7 +205,7 @@ public class NTT_Bob extends NTT_Base {
 				Audio.playSound(Audio.SFX_Hit);
 				UitaBIALite.vibrate(32);
 				if (GameState.BobHealth >= 2) GameState.BobInvunCt = Init(64);
-				GameState.NTT_Comm[2] = 1;
+				GameState.NTT_Comm[GameState.cHealthDown] = 1;
 			}
 		}
 		

@@ -135,11 +135,11 @@ public class NTT_Control extends NTT_Base{
 				if(GameState.LeaveLevel != 0)
 				{
 					Gen.FadeToBlack();
-					if(GameState.LeaveLevel == 1)//next level
+					if(GameState.LeaveLevel == GameState._IslandComplete)//next level
 					{
 						state = 20;
 					}
-					else if(GameState.LeaveLevel == 2)// end of game
+					else if(GameState.LeaveLevel == GameState._GameOver)// end of game
 					{
 						state = 30;
 					}

@@ -24,9 +24,9 @@ public class NTT_Hud extends NTT_Base
 			case 1:// first time
 				state = 2;
 				
-				// NTT_Comm[5] is the show/hide flag; 0 slides the HUD out and anything else slides
-				// it in.
-				GameState.NTT_Comm[5] = 0;// hud comm flag - start hidden
+				// NTT_Comm[cHudActive] is the show/hide flag; 0 slides the HUD out and anything else
+				// slides it in.
+				GameState.NTT_Comm[GameState.cHudActive] = 0;// hud comm flag - start hidden
 				GameState.Hud_DisOffset = HUD_OFFSET_INACTIVE;
 				
 				
@@ -47,7 +47,7 @@ public class NTT_Hud extends NTT_Base
 
 	private void Update()
 	{
-		if(GameState.NTT_Comm[5]== 0)// if we're trying to off screen, do so here
+		if(GameState.NTT_Comm[GameState.cHudActive]== 0)// if we're trying to off screen, do so here
 		{
 			if(GameState.Hud_DisOffset > HUD_OFFSET_INACTIVE)// when we are not off screen
 			{

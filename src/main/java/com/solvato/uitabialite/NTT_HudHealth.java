@@ -1,8 +1,8 @@
 package com.solvato.uitabialite;
 
 /**
- * HUD health readout; takes heal and damage requests through NTT_Comm[1] and NTT_Comm[2] and owns
- * changes to BobHealth.
+ * HUD health readout; takes heal and damage requests through NTT_Comm[cHealthUp] and
+ * NTT_Comm[cHealthDown] and owns changes to BobHealth.
  */
 public class NTT_HudHealth extends NTT_Base
 {
@@ -29,8 +29,8 @@ public class NTT_HudHealth extends NTT_Base
         this.depth = 255;
         // Clear pending heal and damage requests so none left from before this entity existed are
         // applied.
-        GameState.NTT_Comm[1] = 0;
-        GameState.NTT_Comm[2] = 0;
+        GameState.NTT_Comm[GameState.cHealthUp] = 0;
+        GameState.NTT_Comm[GameState.cHealthDown] = 0;
         break;
       case 2: 
         Update();
@@ -64,9 +64,9 @@ public class NTT_HudHealth extends NTT_Base
   private int Update()
   {
     int rv = 0;
-    if (GameState.NTT_Comm[1] == 1)
+    if (GameState.NTT_Comm[GameState.cHealthUp] == 1)
     {
-      GameState.NTT_Comm[1] = 0;
+      GameState.NTT_Comm[GameState.cHealthUp] = 0;
       // Health is capped at 9; a heal request at 9 is consumed with no pulse.
       if (GameState.BobHealth < 9)
       {
@@ -74,17 +74,17 @@ public class NTT_HudHealth extends NTT_Base
         GameState.BobHealth += 1;
       }
     }
-    if (GameState.NTT_Comm[2] == 1)
+    if (GameState.NTT_Comm[GameState.cHealthDown] == 1)
     {
       this.scale = 384;
-      GameState.NTT_Comm[2] = 0;
-      // Health stops at 0, and the request in NTT_Comm[7] is raised only on the step that reaches
-      // 0.
+      GameState.NTT_Comm[GameState.cHealthDown] = 0;
+      // Health stops at 0, and the request in NTT_Comm[cBobDie] is raised only on the step that
+      // reaches 0.
       if (GameState.BobHealth > 0)
       {
         GameState.BobHealth -= 1;
         if (GameState.BobHealth == 0) {
-          GameState.NTT_Comm[7] = 1;
+          GameState.NTT_Comm[GameState.cBobDie] = 1;
         }
       }
     }

@@ -2,7 +2,7 @@ package com.solvato.uitabialite;
 
 /**
  * HUD for coins collected out of the level total, plus the game score; coin pickups add to
- * NTT_Comm[0].
+ * NTT_Comm[cCoinToChest].
  */
 public class NTT_HudTChest extends NTT_Base
 {
@@ -24,7 +24,7 @@ public class NTT_HudTChest extends NTT_Base
         this.alpha = 49152;
         this.depth = 255;
         // Drop any coin count queued before this HUD started.
-        GameState.NTT_Comm[0] = 0;
+        GameState.NTT_Comm[GameState.cCoinToChest] = 0;
         break;
       case 2: 
         Update();
@@ -58,12 +58,13 @@ public class NTT_HudTChest extends NTT_Base
   private int Update()
   {
     int rv = 0;
-    // NTT_Comm[0] holds a count, so several coins reaching the HUD in one frame all add here.
-    if (GameState.NTT_Comm[0] > 0)
+    // NTT_Comm[cCoinToChest] holds a count, so several coins reaching the HUD in one frame all add
+    // here.
+    if (GameState.NTT_Comm[GameState.cCoinToChest] > 0)
     {
       this.scale = 384;
-      GameState.CoinCt += GameState.NTT_Comm[0];
-      GameState.NTT_Comm[0] = 0;
+      GameState.CoinCt += GameState.NTT_Comm[GameState.cCoinToChest];
+      GameState.NTT_Comm[GameState.cCoinToChest] = 0;
       
       GameState.Log("got coin: " + GameState.CoinCt);
     }

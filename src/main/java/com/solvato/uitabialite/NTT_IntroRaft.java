@@ -1,8 +1,8 @@
 package com.solvato.uitabialite;
 
 /**
- * Intro raft: keeps NTT_Comm[4] raised so it follows Bob and spawns splashes until it leaves the
- * screen.
+ * Intro raft: keeps NTT_Comm[cRaftTrackBob] raised so it follows Bob and spawns splashes until it
+ * leaves the screen.
  */
 public class NTT_IntroRaft extends NTT_Base
 {
@@ -25,7 +25,7 @@ public class NTT_IntroRaft extends NTT_Base
         this.scale = 256;
         this.alpha = 65280;
         this.depth = 24;
-        GameState.NTT_Comm[4] = 1;
+        GameState.NTT_Comm[GameState.cRaftTrackBob] = 1;
         break;
       case 2: 
         this.status = Update();
@@ -47,9 +47,9 @@ public class NTT_IntroRaft extends NTT_Base
   {
     int rv = 0;
     Anim.UpdateAnim(this);
-    if (GameState.NTT_Comm[4] == 1)
+    if (GameState.NTT_Comm[GameState.cRaftTrackBob] == 1)
     {
-      // Kept 24 left and 32 below Bob while NTT_Comm[4] stays 1.
+      // Kept 24 left and 32 below Bob while NTT_Comm[cRaftTrackBob] stays 1.
       this.xpos = (GameState.BobInfo.xpos - Init(24));
       this.ypos = (GameState.BobInfo.ypos + Init(32));
       

@@ -2,7 +2,7 @@ package com.solvato.uitabialite;
 
 /**
  * End-of-level results screen: awards the bonus, counts coins and bonus up, then waits for a press
- * and raises NTT_Comm[6].
+ * and raises NTT_Comm[cBobOutro].
  */
 public class NTT_LevelOutro extends NTT_Base
 {
@@ -140,7 +140,7 @@ public class NTT_LevelOutro extends NTT_Base
         if (this.status == 1)
         {
           // State 6 keeps drawing but no longer updates, so the press is acted on once.
-          GameState.NTT_Comm[6] = 1;
+          GameState.NTT_Comm[GameState.cBobOutro] = 1;
           this.state = 6;
         }
         Display();

@@ -59,7 +59,7 @@ public class NTT_PickupCoin extends NTT_Base
         if (Gen.UpdateToTargetLinear(this))
         {
           // The coin is counted only on arrival, so the HUD total rises as each coin lands.
-          GameState.NTT_Comm[0] += 1;
+          GameState.NTT_Comm[GameState.cCoinToChest] += 1;
           TaskManager.Remove(this);
         }
         else

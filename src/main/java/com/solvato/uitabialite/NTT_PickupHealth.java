@@ -47,7 +47,7 @@ public class NTT_PickupHealth extends NTT_Base
         
         Gen.SetToTargetLinearVels(this, Init(32), Init(32), 8);
         // Health is requested when the flight starts, not on arrival.
-        GameState.NTT_Comm[1] = 1;
+        GameState.NTT_Comm[GameState.cHealthUp] = 1;
         this.state = 4;
         // falls through to start flying towards the HUD this frame
       case 4: 

@@ -21,7 +21,7 @@ public class NTT_Text extends NTT_Base {
                 state = 2;
                 // Clears the completion flag that the spawned characters poll, before any are
                 // created.
-                GameState.NTT_Comm[3] = 0;
+                GameState.NTT_Comm[GameState.cRemoveText] = 0;
 
                 // Create characters, centred
                 Gen.PrepareProportionalText( Data.MesList[ extra0 ] );
@@ -58,7 +58,7 @@ public class NTT_Text extends NTT_Base {
                     // When extra2 is non-zero, the flag is not set and the characters never fade
                     // out.
                     if( extra2 == 0 ) { // Signal completion
-                        GameState.NTT_Comm[3] = 1;
+                        GameState.NTT_Comm[GameState.cRemoveText] = 1;
                     }
                     TaskManager.Remove( this );
                 }

@@ -85,7 +85,7 @@ public class NTT_TextIndiv extends NTT_Base {
         }
 
         // Waits for NTT_Text to set completion slot 3 before it starts to fade.
-        if( GameState.NTT_Comm[3] == 1 ) {
+        if( GameState.NTT_Comm[GameState.cRemoveText] == 1 ) {
             rv = 1;
         }
 
