@@ -104,11 +104,11 @@ public class GFX {
 			if(colour == 0)
 			{
 				// The digit sprite set starts at 11 for colour 0 and at 241 otherwise.
-				c += (11);
+				c += Sprite.sprDig0;
 			}
 			else
 			{
-				c += (241);
+				c += Sprite.sprDig0r;
 			}
 			c = c<<8;
 			Sprite.AddSprite(depth,c,dx,ypos,0,scale,alpha);

@@ -46,7 +46,7 @@ public class NTT_Bob extends NTT_Base {
 	public void Run(int delta) {
 		switch (state) {
 		case 1: 
-			Anim.InitAnim(this,0,96);
+			Anim.InitAnim(this,Anim.animBobRun,96);
 			xpos 	= Init(128);
 			stop_offset = 0;
 			stop_offset_display = 0;
@@ -82,7 +82,7 @@ public class NTT_Bob extends NTT_Base {
 			if (GameState.NTT_Comm[GameState.cBobDie] == 1) {
 				yvel = Init(-16);
 				GameState.NTT_Comm[GameState.cHudActive] = 0;
-				Anim.InitAnim(this,1,96);
+				Anim.InitAnim(this,Anim.animBobJump,96);
 				state = 4;
 			}
 			gv = SetWorldPos();
@@ -148,7 +148,7 @@ public class NTT_Bob extends NTT_Base {
 			Update();
 			
 			if (xvel == 0) {
-				fr = Init(7);
+				fr = Init(Sprite.sprPirateWinning);
 				state = 22;
 			}
 			
@@ -156,7 +156,7 @@ public class NTT_Bob extends NTT_Base {
 			break;
 		case 22:
 			if (GameState.NTT_Comm[GameState.cBobOutro] == 1) {
-				Anim.InitAnim(this,0,96);
+				Anim.InitAnim(this,Anim.animBobRun,96);
 				xvel 	= Max_XSpd; 
 				outro_x = xpos + Init(140);
 				state = 23;
@@ -167,7 +167,7 @@ public class NTT_Bob extends NTT_Base {
 			Anim.UpdateAnim(this);
 			xpos += Gen.Inter(xvel);
 			if (xpos > outro_x) {
-				Anim.InitAnim(this,1,0);
+				Anim.InitAnim(this,Anim.animBobJump,0);
 				yvel = Init(-16);
 				state = 24;
 			}	
@@ -240,7 +240,7 @@ public class NTT_Bob extends NTT_Base {
 			if (in_water == 0) {
 				in_water 	= 1;
 				xvel 		= Max_XSpd / 4;
-				Anim.InitAnim(this,2,32);
+				Anim.InitAnim(this,Anim.animBobSwim,32);
 				Audio.playSound(Audio.SFX_Splash);
 				TaskManager.Add(TaskManager._NTT_SPLASH);
 				GameState.TaskGen.xpos = xpos ;
@@ -287,7 +287,7 @@ public class NTT_Bob extends NTT_Base {
 			yvel = 0;
 		}
 		if (yvel < 0) {
-			Anim.InitAnim(this,1,0);
+			Anim.InitAnim(this,Anim.animBobJump,0);
 		} else {
 			if (prev_hit_y == 0 && hit_y == 1 && in_water == 0) {
 				TaskManager.Add(TaskManager._NTT_STOPSMOKE);
@@ -295,7 +295,7 @@ public class NTT_Bob extends NTT_Base {
 				GameState.TaskGen.ypos = ypos + (28 << 8);
 				GameState.TaskGen.xvel = 0;
 				Audio.playSound(Audio.SFX_Footstep,64);
-				Anim.InitAnim(this,0,96);
+				Anim.InitAnim(this,Anim.animBobRun,96);
 			}
 			prev_hit_y = hit_y;
 		}
@@ -382,8 +382,8 @@ public class NTT_Bob extends NTT_Base {
 		}
 		if (stop_offset != 0 && stop_offset_display == 1) {
 			if ((Gen.GetGenCt() &  8) == 8) {
-				GFX.DisplayText(63,  112128, 71680, 1,128, 1 * 32768);
-				GFX.DisplayText(63,  10752, 71680, 1,128, 1 * 32768);
+				GFX.DisplayText(Data.mes_Jump, 112128, 71680, 1,128, 1 * 32768);
+				GFX.DisplayText(Data.mes_Jump, 10752, 71680, 1,128, 1 * 32768);
 			}
 		}
 			

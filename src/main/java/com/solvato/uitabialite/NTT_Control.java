@@ -228,7 +228,7 @@ public class NTT_Control extends NTT_Base{
 				}
 				break;
 			case 60:// draw a frame then go to the scores
-				Sprite.Draw(Init(10),Init(240),Init(160));
+				Sprite.Draw(Init(Sprite.sprSkyBG),Init(240),Init(160));
 				GameState.hs_flag = 1;
 				UitaView.Scores();
 				state = 61;
@@ -297,9 +297,9 @@ public class NTT_Control extends NTT_Base{
 	 */
 	public void Display()
 	{
-		Sprite.Draw(Init(10),Init(240),Init(160));
-		sound_fr = (GameState.SoundOn)? 30:31; // change frame to reflect currently set sound toggle
-		haptic_fr = (GameState.HapticOn)? 32:33; // ^ but for haptic state toggle
+		Sprite.Draw(Init(Sprite.sprSkyBG),Init(240),Init(160));
+		sound_fr = (GameState.SoundOn)? Sprite.sprT_SoundOn:Sprite.sprT_SoundOff; // change frame to reflect currently set sound toggle
+		haptic_fr = (GameState.HapticOn)? Sprite.sprT_VibrateOn:Sprite.sprT_VibrateOff; // ^ but for haptic state toggle
 		Sprite.Draw(Init(sound_fr),Init(48), demo_ypos);
 		Sprite.Draw(Init(haptic_fr),Init(432), demo_ypos);
 		

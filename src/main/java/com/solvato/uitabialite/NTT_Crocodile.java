@@ -18,7 +18,7 @@ public class NTT_Crocodile extends NTT_Base
 				state = 2;
 				
 				// The frame set here is overwritten every frame by Display from direction.
-				fr = Init(50);
+				fr = Init(Sprite.spr_CrocodileR);
 				rot=0;
 				scale = 256;
 				alpha = 65280;
@@ -54,8 +54,9 @@ public class NTT_Crocodile extends NTT_Base
 	
 	private void Display()
 	{
-		// direction 0 uses frame 49 and direction 1 uses frame 50, so direction must stay 0 or 1.
-		fr = Init(direction +49);
+		// direction 0 uses spr_CrocodileL and direction 1 uses spr_CrocodileR, so direction must stay 0
+		// or 1.
+		fr = Init(direction +Sprite.spr_CrocodileL);
 		Sprite.DrawWorld(this);	
 	}
 	

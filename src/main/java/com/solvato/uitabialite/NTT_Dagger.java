@@ -19,7 +19,7 @@ public class NTT_Dagger extends NTT_Base
 			case 1:// first time
 				state = 2;
 				
-				fr = Init(85);
+				fr = Init(Sprite.spr_Dagger);
 				rot=0;
 				scale = 256;
 				alpha = 65280;

@@ -22,7 +22,7 @@ public class NTT_EyeHorus extends NTT_Base
 			case 1:// first time
 				state = 2;
 				
-				fr = Init(56);
+				fr = Init(Sprite.spr_EyeHorus);
 				rot=0;
 				scale = 256;
 				alpha = 65280;

@@ -24,7 +24,7 @@ public class NTT_EyeHorusShoot extends NTT_Base
 				// Starts at quarter size (64 of 256) and grows to full size in Update.
 				scale = 64;
 				alpha = 65280;
-				fr = Init(57);
+				fr = Init(Sprite.spr_EyeHorusShoot);
 
 				xdim = Init(14);
 				ydim = Init(14);

@@ -50,7 +50,7 @@ public class NTT_GameOver extends NTT_Base
 				{				
 				
 					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
-					GameState.TaskGen.fr = 0;
+					GameState.TaskGen.fr = Anim.animBobRun;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(238);
 					GameState.TaskGen.xvel = Init(6);
@@ -58,7 +58,7 @@ public class NTT_GameOver extends NTT_Base
 					GameState.TaskGen.scale = 256;
 					
 					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
-					GameState.TaskGen.fr = 9;
+					GameState.TaskGen.fr = Anim.animSnakeR;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(244);
 					GameState.TaskGen.xvel = Init(8);
@@ -70,7 +70,7 @@ public class NTT_GameOver extends NTT_Base
 				else// new high score
 				{
 					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
-					GameState.TaskGen.fr = 9;
+					GameState.TaskGen.fr = Anim.animSnakeR;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(248);
 					GameState.TaskGen.xvel = Init(6);
@@ -78,7 +78,7 @@ public class NTT_GameOver extends NTT_Base
 					GameState.TaskGen.scale = 256;
 					
 					TaskManager.Add(TaskManager._NTT_GAMEOVEROBJECT);
-					GameState.TaskGen.fr = 0;
+					GameState.TaskGen.fr = Anim.animBobRun;
 					GameState.TaskGen.xpos = Init(-32);
 					GameState.TaskGen.ypos = Init(232);
 					GameState.TaskGen.xvel = Init(8);
@@ -129,7 +129,7 @@ public class NTT_GameOver extends NTT_Base
 		int i,j;
 		for(i=0;i<9;i++)// several across
 		{
-			Sprite.AddSprite(0,Init(37),wx,Init(300) ,0,256,0xFF00);
+			Sprite.AddSprite(0,Init(Sprite.sprT_GameOverTile),wx,Init(300) ,0,256,0xFF00);
 			wx+= Init(64);
 		}
 		
@@ -139,10 +139,10 @@ public class NTT_GameOver extends NTT_Base
 			i=0;
 			j=120;
 			int wy = ypos + Init(i+j+24);
-			Sprite.AddSprite(0,Init(93),Init(236),wy , 0, 256,0x5000);// shadow
+			Sprite.AddSprite(0,Init(Sprite.spr_OutroBG),Init(236),wy , 0, 256,0x5000);// shadow
 
 			// do our current score
-			GFX.DisplayText(66,Init(240), ypos + Init(i+48),1, 384,0xFF00);
+			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(i+48),1, 384,0xFF00);
 			int useFont =0;
 			
 			switch (dis_mode)
@@ -150,10 +150,10 @@ public class NTT_GameOver extends NTT_Base
 				case 0:
 					if (GameState.NewHighScore == 0)
 					{
-						useFont = 67;
+						useFont = Data.mes_YourScore;
 					} else
 					{
-						useFont = 68;// new high score
+						useFont = Data.mes_NewHighScore;// new high score
 					}
 
 
@@ -162,19 +162,19 @@ public class NTT_GameOver extends NTT_Base
 							320, alpha, 255, 0);
 					break;
 				case 1://  current island
-					GFX.DisplayText(69, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayText(Data.mes_YouReached, Init(240), ypos + Init(i + j), 1, 256, alpha);
 					// The island number is mapped to a text id: 2n+1 (level 0 gives text 1).
 					GFX.DisplayText(GameState.CurLevel * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
 					break;
 				case 2:// highest score
 
-					useFont = 71;// highest score
+					useFont = Data.mes_TopScore;// highest score
 					GFX.DisplayText(useFont, Init(240), ypos + Init(i + j), 1, 256, alpha);
 					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(i + 170), 320, alpha, 255, 0);
 					break;
 				case 3:// highest island
 
-					GFX.DisplayText(72, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayText(Data.mes_TopIsland, Init(240), ypos + Init(i + j), 1, 256, alpha);
 					GFX.DisplayText(GameState.HighestIsland * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
 					break;
 			}
@@ -183,7 +183,7 @@ public class NTT_GameOver extends NTT_Base
 			if((continue_flag == 1) && (((dis_ct>>8) & 31) < 24))// flash the continue message
 			{
 			
-				GFX.DisplayText(70,Init(240), ypos + Init(i+240),1, 192,0xFF00);
+				GFX.DisplayText(Data.mes_TouchToTryAgain,Init(240), ypos + Init(i+240),1, 192,0xFF00);
 
 			}
 			

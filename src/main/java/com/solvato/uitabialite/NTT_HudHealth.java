@@ -20,7 +20,7 @@ public class NTT_HudHealth extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        this.fr_solid = Init(67);
+        this.fr_solid = Init(Sprite.spr_HUD_Health);
         this.xpos = Init(20);
         this.ypos = Init(20);
         this.rot = 0;
@@ -51,11 +51,11 @@ public class NTT_HudHealth extends NTT_Base
       int tx = this.xpos;
       int ty = this.ypos + GameState.Hud_DisOffset;
       Sprite.AddSprite(255, this.fr_solid, tx, ty, 0, 256, this.alpha);
-      Sprite.AddSprite(255, Init(223), tx + Init(24), ty + Init(8), 0, 128, this.alpha);
-      int digit_base = 11;
+      Sprite.AddSprite(255, Init(Sprite.sprDigX), tx + Init(24), ty + Init(8), 0, 128, this.alpha);
+      int digit_base = Sprite.sprDig0;
       // Health 0 and 1 use a separate digit set starting at frame 241 instead of 11.
       if (GameState.BobHealth <= 1) {
-        digit_base = 241;
+        digit_base = Sprite.sprDig0r;
       }
       Sprite.AddSprite(255, Init(GameState.BobHealth + digit_base), tx + Init(48), ty + Init(8), 0, this.scale, this.alpha);
     }

@@ -18,7 +18,7 @@ public class NTT_HudTChest extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        this.fr = Init(47);
+        this.fr = Init(Sprite.spr_TChest);
         this.rot = 0;
         this.scale = 256;
         this.alpha = 49152;
@@ -36,15 +36,15 @@ public class NTT_HudTChest extends NTT_Base
   {
     GFX.DisplayVal(GameState.CoinCt, 110080, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
     
-    Sprite.AddSprite(255, Init(228), 112640, 17408 + GameState.Hud_DisOffset, 0, 128, this.alpha);
+    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), 112640, 17408 + GameState.Hud_DisOffset, 0, 128, this.alpha);
     GFX.DisplayVal(GameState.CoinCt_Max, 120320, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
     
     // Drawn at this.scale so the chest pulses when coins arrive.
     Sprite.AddSprite(this.depth, this.fr, 114688, 8192 + GameState.Hud_DisOffset, 0, this.scale, this.alpha);
     
-    Sprite.AddSprite(255, Init(99), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
     
-    Sprite.AddSprite(255, Init(99), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
     
 
     // The score uses colour 1 while leaving the level, otherwise the current ScoreColour.

@@ -20,7 +20,7 @@ public class NTT_IntroRaft extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        Anim.InitAnim(this, 7, 128);
+        Anim.InitAnim(this, Anim.animIntroRaft, 128);
         this.rot = 0;
         this.scale = 256;
         this.alpha = 65280;

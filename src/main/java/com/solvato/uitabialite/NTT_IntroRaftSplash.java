@@ -24,7 +24,7 @@ public class NTT_IntroRaftSplash extends NTT_Base
         this.alpha = 65280;
         this.life = Init(8);
         this.rot = 0;
-        this.fr = Init(92);
+        this.fr = Init(Sprite.spr_IntroRaftSplash);
         this.yvel = (-Init(3));
         this.depth = 24;
         break;

@@ -23,7 +23,7 @@ public class NTT_LO_BonusEffect extends NTT_Base
         this.state = 2;
         this.scale = 128;
         this.alpha = 65280;
-        this.fr = Init(165);
+        this.fr = Init(Sprite.spr_Trophy5);
         this.depth = 255;
         break;
       case 2: 

@@ -38,7 +38,7 @@ public class NTT_LevelOutro extends NTT_Base
     switch (this.state)
     {
       case 1: 
-        this.fr = Init(93);
+        this.fr = Init(Sprite.spr_OutroBG);
         this.xpos = (GameState.World_XPos + 61440);
         this.ypos = (GameState.World_YPos + 29184);
         this.rot = 0;
@@ -87,7 +87,7 @@ public class NTT_LevelOutro extends NTT_Base
           TaskManager.Add(TaskManager._NTT_STATICPRESOBJECT);
           GameState.TaskGen.xpos = this.bonus_effect_xpos;
           GameState.TaskGen.ypos = this.bonus_effect_ypos;
-          GameState.TaskGen.fr = 8;
+          GameState.TaskGen.fr = Anim.animTrophy;
           GameState.TaskGen.extra1 = Init(32);
           GameState.TaskGen.extra2 = 0;
           
@@ -98,7 +98,7 @@ public class NTT_LevelOutro extends NTT_Base
         TaskManager.Add(TaskManager._NTT_TEXT);
         GameState.TaskGen.xpos = Init(240);
         GameState.TaskGen.ypos = Init(32);
-        GameState.TaskGen.extra0 = (GameState.CurLevel + 40);
+        GameState.TaskGen.extra0 = (GameState.CurLevel + Data.mes_Island1Clear);
         GameState.TaskGen.extra1 = 2;
         GameState.TaskGen.extra2 = 1;
         this.gen_wait = Init(30);
@@ -116,7 +116,7 @@ public class NTT_LevelOutro extends NTT_Base
         TaskManager.Add(TaskManager._NTT_STATICPRESOBJECT);
         GameState.TaskGen.xpos = (GameState.World_XPos + Init(112) + this.x_offset);
         GameState.TaskGen.ypos = (GameState.World_YPos + Init(100));
-        GameState.TaskGen.fr = 5;
+        GameState.TaskGen.fr = Anim.animPU_Diamond;
         GameState.TaskGen.extra1 = 0;
         GameState.TaskGen.extra2 = 0;
         this.gen_wait = Init(30);
@@ -158,7 +158,7 @@ public class NTT_LevelOutro extends NTT_Base
 
     // Text alpha is triple the entity alpha; Update stops raising alpha at 20000, about 60000
     // after tripling.
-    GFX.DisplayText(62, Init(340) + this.x_offset, 25600, 1, 192, this.alpha * 3);
+    GFX.DisplayText(Data.mes_Bonus, Init(340) + this.x_offset, 25600, 1, 192, this.alpha * 3);
     if (this.dis_levelbonusupd == -1) {
       GFX.DisplayVal(GameState.LevelBonus, Init(348) + this.x_offset, 33280, 192, this.alpha * 3, 255, 0);
     } else {
@@ -169,10 +169,10 @@ public class NTT_LevelOutro extends NTT_Base
     } else {
       GFX.DisplayVal(this.dis_coinct >> 8, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
     }
-    Sprite.AddSprite(255, Init(228), Init(200) + this.x_offset, Init(116), 0, 128, this.alpha * 3);
+    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), Init(200) + this.x_offset, Init(116), 0, 128, this.alpha * 3);
     GFX.DisplayVal(GameState.CoinCt_Max, Init(240) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
     if ((this.show_continue == 1) && ((Gen.GetGenCt() & 0x8) == 8)) {
-      GFX.DisplayText(61, Init(240), 43008, 1, 128, this.alpha * 3);
+      GFX.DisplayText(Data.mes_TouchToContinue, Init(240), 43008, 1, 128, this.alpha * 3);
     }
     if (this.show_bonus == 1)
     {
@@ -183,7 +183,7 @@ public class NTT_LevelOutro extends NTT_Base
       }
       this.status <<= 12;
       
-      GFX.DisplayText(64, Init(400), Init(130), 1, 128, this.status);
+      GFX.DisplayText(Data.mes_Award, Init(400), Init(130), 1, 128, this.status);
     }
     // Both counters are marked -1 once finished; the loop sound is stopped and the fanfare played
     // once.

@@ -22,7 +22,7 @@ public class NTT_Needle extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        this.fr = Init(58);
+        this.fr = Init(Sprite.spr_Needle);
         this.rot = 0;
         this.scale = 256;
         this.alpha = 65280;

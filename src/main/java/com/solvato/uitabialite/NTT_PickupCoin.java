@@ -18,7 +18,7 @@ public class NTT_PickupCoin extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        Anim.InitAnim(this, 5, 96);
+        Anim.InitAnim(this, Anim.animPU_Diamond, 96);
         this.rot = 0;
         this.rotvel = (-Init(2));
         this.scale = 256;

@@ -20,7 +20,7 @@ public class NTT_PickupHealth extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        this.fr = Init(66);
+        this.fr = Init(Sprite.spr_PU_Health);
         this.rot = 0;
         this.rotvel = (-Init(2));
         this.scale = 256;

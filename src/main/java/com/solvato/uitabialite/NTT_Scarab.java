@@ -20,7 +20,7 @@ public class NTT_Scarab extends NTT_Base
     {
       case 1: 
         this.state = 2;
-        this.fr = Init(51);
+        this.fr = Init(Sprite.spr_Scarab);
         this.rot = 0;
         this.scale = 256;
         this.alpha = 65280;

@@ -15,7 +15,7 @@ public class NTT_ScarabShoot2 extends NTT_Base {
                 state = 2;
                 scale = 256;
                 alpha = 255 << 8;
-                Anim.InitAnim( this, 3, 128 );
+                Anim.InitAnim( this, Anim.animScarabShoot, 128 );
                 xdim = Init( 8 );
                 ydim = Init( 8 );
                 depth = 48;

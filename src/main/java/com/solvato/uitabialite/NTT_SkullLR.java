@@ -17,7 +17,7 @@ public class NTT_SkullLR extends NTT_Base {
         switch( state ) {
             case 1: // Initialise
                 state = 2;
-                Anim.InitAnim( this, 6, 96 );
+                Anim.InitAnim( this, Anim.animSnake, 96 );
                 rot = 0;
                 scale = 256;
                 alpha = 255 << 8;

@@ -16,7 +16,7 @@ public class NTT_Splash extends NTT_Base {
                 scale = 384;
                 alpha = 128 << 8;
                 ypos = Init( 640 );
-                fr = Init( 22 );
+                fr = Init( Sprite.sprSplash );
                 depth = 48;
             break;
             case 2: // Update & draw

@@ -18,7 +18,7 @@ public class NTT_StopSmoke extends NTT_Base {
                 alpha = 255 << 8;
 
                 life = Init( 16 );
-                fr = Init( 97 );
+                fr = Init( Sprite.spr_StopSmoke );
                 depth = 24;
             break;
             case 2: // Update & draw

@@ -21,7 +21,7 @@ public class NTT_TitleBob extends NTT_Base {
                 scale = 4 << 8;
                 alpha = 0;
                 depth = 255;
-                fr = Init( 29 );
+                fr = Init( Sprite.sprT_Flag );
 
                 delay = Init( 8 );
                 GameState.TitleInput = 0;

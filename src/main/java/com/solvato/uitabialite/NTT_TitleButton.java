@@ -17,7 +17,7 @@ public class NTT_TitleButton extends NTT_Base {
                 state = 2;
                 scale = 128;
                 alpha = 255 << 8;
-                fr = Init( 164 + 1 );
+                fr = Init( Sprite.spr_Trophy5 );
                 depth = 255;
             break;
             case 2: // Update & draw

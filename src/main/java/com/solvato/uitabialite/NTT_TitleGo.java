@@ -16,7 +16,7 @@ public class NTT_TitleGo extends NTT_Base {
         switch( state ) {
             case 1: // Initialise
                 state = 2;
-                fr = Init( 33 + 3 );
+                fr = Init( Sprite.sprT_Go );
                 scale = 256;
                 alpha = 255 << 8;
                 depth = 255;
@@ -46,7 +46,7 @@ public class NTT_TitleGo extends NTT_Base {
         if( dis_mode == 0 ) {
             Sprite.AddSprite( depth, fr, xpos, ypos, 0, scale, alpha );
         } else {
-            GFX.DisplayText( 71, xpos, ypos - Init(26), 1, 192, alpha );
+            GFX.DisplayText( Data.mes_TopScore, xpos, ypos - Init(26), 1, 192, alpha );
             GFX.DisplayVal( GameState.HighestGameScore, xpos + Init(8), ypos + Init(16), 256, alpha, 255, 0 );
         }
     }

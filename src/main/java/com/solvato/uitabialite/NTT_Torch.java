@@ -13,7 +13,7 @@ public class NTT_Torch extends NTT_Base {
         switch( state ) {
             case 1: // Initialise
                 state = 2;
-                Anim.InitAnim( this, 4, 128 );
+                Anim.InitAnim( this, Anim.animTorch, 128 );
                 rot = 0;
                 scale = 256;
                 alpha = 255 << 8;

@@ -94,7 +94,7 @@ public class NTT_World extends NTT_Base {
                 
                 if( t != 0 ) {
                     if( t != 11 ) {
-                        Sprite.Draw( Init( (100 + t) - 1 ), disx, disy, 0 );
+                        Sprite.Draw( Init( (Sprite.sprT_1 + t) - 1 ), disx, disy, 0 );
                     } else {
                         // Each column is offset by its world tile x, so the waves ripple across
                         // the screen.
@@ -107,7 +107,7 @@ public class NTT_World extends NTT_Base {
                         // Draws a left end piece where sea starts. This reads tbase-1, so a sea
                         // tile must not sit at index 0.
                         if( Level.LevelDat[tbase - 1] != 11 ) {
-                            Sprite.AddSprite( 64, Init( 41 ), disx - Init( 40 ), disy + (10 << 8), 0, 256, 3 << 14 );
+                            Sprite.AddSprite( 64, Init( Sprite.spr_SeaOverTile ), disx - Init( 40 ), disy + (10 << 8), 0, 256, 3 << 14 );
                         }
                     }
                 }
