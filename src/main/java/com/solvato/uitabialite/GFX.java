@@ -34,8 +34,8 @@ public class GFX {
 			GameState.Log("Large Screen!");
 			large_display = 1;
 			// Example: an 800-wide screen gives 800*256/480 = 426, about 1.66x.
-			x_adjust = (scr_width*256)/480;
-			y_adjust = (scr_height*256)/320;
+			x_adjust = (scr_width*256)/NORMAL_SCR_WIDTH;
+			y_adjust = (scr_height*256)/NORMAL_SCR_HEIGHT;
 		}
 	}
 	public static int AdjustMetricH(int val)

@@ -143,7 +143,7 @@ public class Level {
 		GameState.World_XPos_Min = 0;
 		// Right camera limit is the map width minus one 480-pixel screen: (144*64 - 480) = 8736
 		// px, stored << 8.
-		GameState.World_XPos_Max = ((map_tile_width * 64) - 480) << 8;
+		GameState.World_XPos_Max = ((map_tile_width * 64) - GFX.NORMAL_SCR_WIDTH) << 8;
 	}
 	/**
 	 * Spawns every pending entity whose tile column is at or before max_xpos's column. The list

@@ -56,7 +56,7 @@ public class NTT_Bob extends NTT_Base {
 			prev_hit_y = 0;
 			rot 	= 0;
 			scale 	= 256;
-			alpha 	= 0xFF * 256;
+			alpha 	= Sprite.alphaFULL;
 			depth 	= 32;
 			xdim 	= Init(32);
 			ydim 	= Init(32);
@@ -382,8 +382,8 @@ public class NTT_Bob extends NTT_Base {
 		}
 		if (stop_offset != 0 && stop_offset_display == 1) {
 			if ((Gen.GetGenCt() &  8) == 8) {
-				GFX.DisplayText(Data.mes_Jump, 112128, 71680, 1,128, 1 * 32768);
-				GFX.DisplayText(Data.mes_Jump, 10752, 71680, 1,128, 1 * 32768);
+				GFX.DisplayText(Data.mes_Jump, Init(438), Init(280), 1,128, Sprite.alphaHALF);
+				GFX.DisplayText(Data.mes_Jump, Init(42), Init(280), 1,128, Sprite.alphaHALF);
 			}
 		}
 			

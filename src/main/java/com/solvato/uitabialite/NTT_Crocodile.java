@@ -21,7 +21,7 @@ public class NTT_Crocodile extends NTT_Base
 				fr = Init(Sprite.spr_CrocodileR);
 				rot=0;
 				scale = 256;
-				alpha = 65280;
+				alpha = Sprite.alphaFULL;
 								
 				ypos -= Init(20);
 				xdim = Init(47);

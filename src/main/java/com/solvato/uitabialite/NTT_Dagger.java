@@ -22,7 +22,7 @@ public class NTT_Dagger extends NTT_Base
 				fr = Init(Sprite.spr_Dagger);
 				rot=0;
 				scale = 256;
-				alpha = 65280;
+				alpha = Sprite.alphaFULL;
 
 				xdim = Init(16);
 				ydim = Init(16);

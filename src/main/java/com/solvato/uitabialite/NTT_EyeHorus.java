@@ -25,7 +25,7 @@ public class NTT_EyeHorus extends NTT_Base
 				fr = Init(Sprite.spr_EyeHorus);
 				rot=0;
 				scale = 256;
-				alpha = 65280;
+				alpha = Sprite.alphaFULL;
 				
 				gen_ct = 0;
 				

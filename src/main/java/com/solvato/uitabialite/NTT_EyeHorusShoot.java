@@ -23,7 +23,7 @@ public class NTT_EyeHorusShoot extends NTT_Base
 				scale = 256;
 				// Starts at quarter size (64 of 256) and grows to full size in Update.
 				scale = 64;
-				alpha = 65280;
+				alpha = Sprite.alphaFULL;
 				fr = Init(Sprite.spr_EyeHorusShoot);
 
 				xdim = Init(14);

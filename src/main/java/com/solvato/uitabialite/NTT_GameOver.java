@@ -25,7 +25,7 @@ public class NTT_GameOver extends NTT_Base
 			case 1:// first time
             	scale = 256;
 				rot=0;
-				alpha = 0xFF *256;
+				alpha = Sprite.alphaFULL;
 				depth = 255;
 				
 				xpos = 0;
@@ -129,7 +129,7 @@ public class NTT_GameOver extends NTT_Base
 		int i,j;
 		for(i=0;i<9;i++)// several across
 		{
-			Sprite.AddSprite(0,Init(Sprite.sprT_GameOverTile),wx,Init(300) ,0,256,0xFF00);
+			Sprite.AddSprite(0,Init(Sprite.sprT_GameOverTile),wx,Init(300) ,0,256,Sprite.alphaFULL);
 			wx+= Init(64);
 		}
 		
@@ -142,7 +142,7 @@ public class NTT_GameOver extends NTT_Base
 			Sprite.AddSprite(0,Init(Sprite.spr_OutroBG),Init(236),wy , 0, 256,0x5000);// shadow
 
 			// do our current score
-			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(i+48),1, 384,0xFF00);
+			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(i+48),1, 384,Sprite.alphaFULL);
 			int useFont =0;
 			
 			switch (dis_mode)
@@ -183,7 +183,7 @@ public class NTT_GameOver extends NTT_Base
 			if((continue_flag == 1) && (((dis_ct>>8) & 31) < 24))// flash the continue message
 			{
 			
-				GFX.DisplayText(Data.mes_TouchToTryAgain,Init(240), ypos + Init(i+240),1, 192,0xFF00);
+				GFX.DisplayText(Data.mes_TouchToTryAgain,Init(240), ypos + Init(i+240),1, 192,Sprite.alphaFULL);
 
 			}
 			

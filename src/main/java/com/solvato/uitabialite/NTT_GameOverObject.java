@@ -19,7 +19,7 @@ public class NTT_GameOverObject extends NTT_Base {
 				state = 2;
 				
 				rot=0;
-				alpha = 0xFF *256;
+				alpha = Sprite.alphaFULL;
 				
 				// fr has to be set by the spawner before this first run, since it picks the
 				// animation.

@@ -25,7 +25,7 @@ public class NTT_HudHealth extends NTT_Base
         this.ypos = Init(20);
         this.rot = 0;
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.depth = 255;
         // Clear pending heal and damage requests so none left from before this entity existed are
         // applied.

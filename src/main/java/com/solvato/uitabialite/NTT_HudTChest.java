@@ -21,7 +21,7 @@ public class NTT_HudTChest extends NTT_Base
         this.fr = Init(Sprite.spr_TChest);
         this.rot = 0;
         this.scale = 256;
-        this.alpha = 49152;
+        this.alpha = 192 << 8;
         this.depth = 255;
         // Drop any coin count queued before this HUD started.
         GameState.NTT_Comm[GameState.cCoinToChest] = 0;
@@ -34,17 +34,17 @@ public class NTT_HudTChest extends NTT_Base
   
   private void Display()
   {
-    GFX.DisplayVal(GameState.CoinCt, 110080, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
+    GFX.DisplayVal(GameState.CoinCt, Init(430), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, 255, 0);
     
-    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), 112640, 17408 + GameState.Hud_DisOffset, 0, 128, this.alpha);
-    GFX.DisplayVal(GameState.CoinCt_Max, 120320, 17408 + GameState.Hud_DisOffset, 192, 65280, 255, 0);
+    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), Init(440), Init(68) + GameState.Hud_DisOffset, 0, 128, this.alpha);
+    GFX.DisplayVal(GameState.CoinCt_Max, Init(470), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, 255, 0);
     
     // Drawn at this.scale so the chest pulses when coins arrive.
-    Sprite.AddSprite(this.depth, this.fr, 114688, 8192 + GameState.Hud_DisOffset, 0, this.scale, this.alpha);
+    Sprite.AddSprite(this.depth, this.fr, Init(448), Init(32) + GameState.Hud_DisOffset, 0, this.scale, this.alpha);
     
-    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
     
-    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 28672);
+    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
     
 
     // The score uses colour 1 while leaving the level, otherwise the current ScoreColour.
@@ -52,7 +52,7 @@ public class NTT_HudTChest extends NTT_Base
     if (GameState.LeaveLevel == 0) {
       i = GameState.ScoreColour;
     }
-    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, 65280, 255, i);
+    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, Sprite.alphaFULL, 255, i);
   }
   
   private int Update()

@@ -23,7 +23,7 @@ public class NTT_IntroRaft extends NTT_Base
         Anim.InitAnim(this, Anim.animIntroRaft, 128);
         this.rot = 0;
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.depth = 24;
         GameState.NTT_Comm[GameState.cRaftTrackBob] = 1;
         break;

@@ -21,7 +21,7 @@ public class NTT_IntroRaftSplash extends NTT_Base
       case 1: 
         this.state = 2;
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.life = Init(8);
         this.rot = 0;
         this.fr = Init(Sprite.spr_IntroRaftSplash);

@@ -22,7 +22,7 @@ public class NTT_LO_BonusEffect extends NTT_Base
       case 1: 
         this.state = 2;
         this.scale = 128;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.fr = Init(Sprite.spr_Trophy5);
         this.depth = 255;
         break;

@@ -39,8 +39,8 @@ public class NTT_LevelOutro extends NTT_Base
     {
       case 1: 
         this.fr = Init(Sprite.spr_OutroBG);
-        this.xpos = (GameState.World_XPos + 61440);
-        this.ypos = (GameState.World_YPos + 29184);
+        this.xpos = (GameState.World_XPos + Init(240));
+        this.ypos = (GameState.World_YPos + Init(114));
         this.rot = 0;
         this.scale = 256;
         this.alpha = 0;
@@ -158,11 +158,11 @@ public class NTT_LevelOutro extends NTT_Base
 
     // Text alpha is triple the entity alpha; Update stops raising alpha at 20000, about 60000
     // after tripling.
-    GFX.DisplayText(Data.mes_Bonus, Init(340) + this.x_offset, 25600, 1, 192, this.alpha * 3);
+    GFX.DisplayText(Data.mes_Bonus, Init(340) + this.x_offset, Init(100), 1, 192, this.alpha * 3);
     if (this.dis_levelbonusupd == -1) {
-      GFX.DisplayVal(GameState.LevelBonus, Init(348) + this.x_offset, 33280, 192, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(GameState.LevelBonus, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, 255, 0);
     } else {
-      GFX.DisplayVal(this.dis_levelbonus >> 8, Init(348) + this.x_offset, 33280, 192, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(this.dis_levelbonus >> 8, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, 255, 0);
     }
     if (this.dis_coinctupd == -1) {
       GFX.DisplayVal(GameState.CoinCt, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
@@ -172,7 +172,7 @@ public class NTT_LevelOutro extends NTT_Base
     Sprite.AddSprite(255, Init(Sprite.sprDigStroke), Init(200) + this.x_offset, Init(116), 0, 128, this.alpha * 3);
     GFX.DisplayVal(GameState.CoinCt_Max, Init(240) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
     if ((this.show_continue == 1) && ((Gen.GetGenCt() & 0x8) == 8)) {
-      GFX.DisplayText(Data.mes_TouchToContinue, Init(240), 43008, 1, 128, this.alpha * 3);
+      GFX.DisplayText(Data.mes_TouchToContinue, Init(240), Init(168), 1, 128, this.alpha * 3);
     }
     if (this.show_bonus == 1)
     {

@@ -25,7 +25,7 @@ public class NTT_Needle extends NTT_Base
         this.fr = Init(Sprite.spr_Needle);
         this.rot = 0;
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         
         // Position from the spawner is moved 32 left and 64 down before the range is set.
         this.xpos -= Init(32);

@@ -24,7 +24,7 @@ public class NTT_PickupHealth extends NTT_Base
         this.rot = 0;
         this.rotvel = (-Init(2));
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.xdim = Init(16);
         this.ydim = Init(16);
         this.pulsepos = 0;

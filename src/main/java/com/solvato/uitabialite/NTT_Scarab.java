@@ -23,7 +23,7 @@ public class NTT_Scarab extends NTT_Base
         this.fr = Init(Sprite.spr_Scarab);
         this.rot = 0;
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.gen_ct = 0;
         this.depth = 8;
         break;

@@ -1,7 +1,7 @@
 package com.solvato.uitabialite;
 
 /**
- * Variant of the scarab starting at rotation 69120, firing NTT_ScarabShoot2 every 48 steps.
+ * Variant of the scarab starting at rotation Init(270), firing NTT_ScarabShoot2 every 48 steps.
  */
 public class NTT_Scarab2 extends NTT_Base
 {
@@ -21,9 +21,9 @@ public class NTT_Scarab2 extends NTT_Base
       case 1: 
         this.state = 2;
         this.fr = Init(Sprite.spr_Scarab);
-        this.rot = 69120;
+        this.rot = Init(270);
         this.scale = 256;
-        this.alpha = 65280;
+        this.alpha = Sprite.alphaFULL;
         this.gen_ct = 0;
         this.depth = 8;
         break;

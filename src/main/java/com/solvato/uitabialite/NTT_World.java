@@ -56,7 +56,7 @@ public class NTT_World extends NTT_Base {
         disy += Init( 32 );
 
         // The level map is 144 tiles wide; tbase is the index of the top-left visible tile.
-        int tbase = (wy >> 6) * 144;
+        int tbase = (wy >> 6) * Level.map_tile_width;
         tbase += wx >> 6;
 
         // Num of blocks to loop through
@@ -93,7 +93,7 @@ public class NTT_World extends NTT_Base {
                 t = Level.LevelDat[tbase];
                 
                 if( t != 0 ) {
-                    if( t != 11 ) {
+                    if( t != Level.SEA_LEVEL_BASE_TILE ) {
                         Sprite.Draw( Init( (Sprite.sprT_1 + t) - 1 ), disx, disy, 0 );
                     } else {
                         // Each column is offset by its world tile x, so the waves ripple across
@@ -106,7 +106,7 @@ public class NTT_World extends NTT_Base {
                         Sprite.AddSprite( 64, Init( sea_base ), disx, disy + (10 << 8), 0, 256, 3 << 14 );
                         // Draws a left end piece where sea starts. This reads tbase-1, so a sea
                         // tile must not sit at index 0.
-                        if( Level.LevelDat[tbase - 1] != 11 ) {
+                        if( Level.LevelDat[tbase - 1] != Level.SEA_LEVEL_BASE_TILE ) {
                             Sprite.AddSprite( 64, Init( Sprite.spr_SeaOverTile ), disx - Init( 40 ), disy + (10 << 8), 0, 256, 3 << 14 );
                         }
                     }
@@ -116,7 +116,7 @@ public class NTT_World extends NTT_Base {
                 disx += upd_x;
             }
 
-            tbase_bak += 144;
+            tbase_bak += Level.map_tile_width;
             disy += upd_y;
         }
     }

@@ -640,7 +640,7 @@ public class Sprite {
             currentBitmap = IdentB; 
         }
         else {
-            if((fr & _SAVEBOUND)==0x80000000) savebound=1;
+            if((fr & _SAVEBOUND)==_SAVEBOUND) savebound=1;
             currentBitmap = sprListB[dfr];
             if(currentBitmap==null) {
                 GameState.Log("NULL!!"+dfr);
@@ -726,12 +726,12 @@ public class Sprite {
           // World_YPos is 8.8 fixed point. For example, World_YPos = 153600 gives 153600/6 =
           // 25600, and 25600>>8 = 100 px.
           srcRect.top = ((GameState.World_YPos/6)>>8);
-          srcRect.bottom = ((GameState.World_YPos/6)>>8)+320;
+          srcRect.bottom = ((GameState.World_YPos/6)>>8)+GFX.NORMAL_SCR_HEIGHT;
           dstRect.left = 0;
           // 480x320 is the logical screen. SetScreenScale maps it to the real display.
-          dstRect.right= 480;
+          dstRect.right= GFX.NORMAL_SCR_WIDTH;
           dstRect.top = 0;
-          dstRect.bottom = 320;             
+          dstRect.bottom = GFX.NORMAL_SCR_HEIGHT;             
           mCanvas.drawBitmap(currentBitmap, srcRect, dstRect, null);        
     }
     
@@ -875,8 +875,8 @@ public class Sprite {
     public static void SetScreenScale(Canvas c) {
         if(GFX.large_display==1) {
             c.save();
-            float xs = (float)GFX.scr_width/480.0f;
-            float ys = (float)GFX.scr_height/320.0f;
+            float xs = (float)GFX.scr_width/GFX.NORMAL_SCR_WIDTH;
+            float ys = (float)GFX.scr_height/GFX.NORMAL_SCR_HEIGHT;
             c.scale(xs, ys);
         }
     }

@@ -31,7 +31,7 @@ public class UitaBIALite extends Activity implements View.OnTouchListener {
 		mUitaView = (UitaView) findViewById(R.id.uitabialite);
 		mUitaThread = mUitaView.getThread();
 		
-		scoreNinjaAdapter = new ScoreNinjaAdapter(this, "YOUR_SCORENINJA_APP_ID", "YOUR_SCORENINJA_PRIVATE_KEY");
+		scoreNinjaAdapter = new ScoreNinjaAdapter(this, AppID, PrivateKey);
 
 		//Put reference to UitaBIALite object into GameState
 		GameState.AppUita = this;
