@@ -89,7 +89,7 @@ public class Audio {
 			// no extra scaling.
 			if(volume != -1){streamVolume *= volume; streamVolume/=256;}
 			// An index that was never added gives null from the map and throws here.
-			cur_streamID = mSoundPool.play(mSoundPoolMap.get(index).hashCode(), streamVolume, streamVolume, 1, loop, freq);
+			cur_streamID = mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, loop, freq);
 			SFXID[index] = cur_streamID;
 		}
 		return cur_streamID;

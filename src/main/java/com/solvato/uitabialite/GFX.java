@@ -1,7 +1,6 @@
 package com.solvato.uitabialite;
 
 import android.view.Display;
-import android.view.WindowManager;
 
 public class GFX {
 	
@@ -17,8 +16,7 @@ public class GFX {
 
 	public static void SetDisplayMetrics()
 	{
-		WindowManager wm = GameState.AppUita.getWindowManager();  
-		Display d = wm.getDefaultDisplay();
+		Display d = GameState.AppUita.getWindowManager().getDefaultDisplay();
 
 		scr_width = d.getWidth();
 		scr_height = d.getHeight();
@@ -142,10 +140,9 @@ public class GFX {
 			{
 				int ciu = Sprite.interUpdate;
 				if(ciu == 0)ciu = 1;
-				float frps = 30.000002f;
 				// 30 is cast to int before multiplying, giving 7680/interUpdate; with interUpdate
 				// at 256 this reads 30.
-				cur_fps = ((int)frps*256)/ciu;
+				cur_fps = ((int)UitaView.DESIRED_FRAMES_PER_SECOND*256)/ciu;
 			}
 			DisplayVal(cur_fps,0x14000,0x13400);
 			// The value is refreshed only every ninth call, so the display stays readable.
@@ -154,9 +151,7 @@ public class GFX {
 	}
 	public static void DisplayText(int str_index,int dx,int dy,int centered,int scale,int alpha)
 	{
-		String str_GetString = Data.MesList[str_index];
-		
-		Gen.PrepareProportionalText(str_GetString);
+		Gen.PrepareProportionalText(Data.MesList[str_index]);
 
 		// The total width is multiplied by scale, so it is in scale units, the same as the
 		// per-character widths below.

@@ -103,8 +103,7 @@ public class Level {
 	    	InputStream ins = res.openRawResource(Levels[GameState.CurLevel * 2]);
 	    	DataInputStream dins = new DataInputStream(ins);
 	    	for (i = 0; i < numshorts; i++) {
-	    		short s = dins.readShort();
-	    		LevelDat[i] = s;
+	    		LevelDat[i] = dins.readShort();
 	    	}
 	    	ins.close();
 	    	dins.close();
@@ -117,13 +116,9 @@ public class Level {
 		    GameState.CoinCt_Max = 0;
 		    for (i = 0; i < NumNTT; i++) {
 		    	nttgen n = new nttgen();
-		    	short s;
-		    	s = dins.readShort();
-		    	n.type = (int)s;
-		    	s = dins.readShort();
-		    	n.xpos = (int)s;
-		    	s = dins.readShort();
-		    	n.ypos = (int)s;
+		    	n.type = dins.readShort();
+		    	n.xpos = dins.readShort();
+		    	n.ypos = dins.readShort();
 		    	NTT_List[i] = n;
 		    	// Type 21 entities are counted to set the coin total for the level.
 		    	if (n.type == 21) GameState.CoinCt_Max++;
@@ -152,8 +147,7 @@ public class Level {
 	 */
 	public static int CheckGen(int max_xpos) {
 		int rv = 0;
-		int wmx = max_xpos;
-		wmx = wmx >> 14;
+		int wmx = max_xpos >> 14;
 		while (CurNTT < NumNTT) {
 			int gtype;
 			genntt 	= NTT_List[CurNTT];
@@ -186,9 +180,7 @@ public class Level {
 		int gx = (ntt.xpos + xoffset) >> 14;
 		int gy = (ntt.ypos + yoffset) >> 14;
 		
-		int i = (gy * map_tile_width);
-		i += gx;
-		rv = LevelDat[i];
+		rv = LevelDat[gy * map_tile_width + gx];
 		// water tiles only count when explicitly asked for
 		if (rv == SEA_LEVEL_BASE_TILE && water_check == 0) rv = 0;
 			
@@ -196,10 +188,9 @@ public class Level {
 	}
 	public static int ResetXPos(NTT_Base ntt, int xoffset) {
 		int rv = 0;
-		int cx = ntt.xpos;
 		// Snaps the right edge (xpos + xdim) down to a 64-pixel boundary, then subtracts xdim. For
 		// example, an edge at 130 px snaps to 128 px.
-		ntt.xpos = (((cx + ntt.xdim) >> 8) & ~0x3F) << 8;
+		ntt.xpos = (((ntt.xpos + ntt.xdim) >> 8) & ~0x3F) << 8;
 		ntt.xpos -= ntt.xdim;
 		ntt.xvel = 0;
 		
@@ -207,11 +198,9 @@ public class Level {
 	}
 	public static int ResetYPos(NTT_Base ntt) {
 		int rv = 0;
-		
-		int cy = ntt.ypos;
 		// Same snap on the bottom edge. If the entity is still inside a solid, non-water tile, it
 		// is lifted one tile.
-		ntt.ypos = (((cy + ntt.ydim) >> 8) & ~0x3F) << 8;
+		ntt.ypos = (((ntt.ypos + ntt.ydim) >> 8) & ~0x3F) << 8;
 		ntt.ypos -= ntt.ydim;
 		
 		ntt.yvel = 0;

@@ -15,13 +15,13 @@ public class MathDCB {
 		xdiff = (dst.xpos >> 8) - (src.xpos >> 8);
 		ydiff = (dst.ypos >> 8) - (src.ypos >> 8);
 		
-		hyp = ((double)xdiff * (double)xdiff) + ((double)ydiff * (double)ydiff);
+		hyp = (xdiff * xdiff) + (ydiff * ydiff);
 		hyp = Math.sqrt(hyp);
 		
 		sin_theta = ydiff / hyp;
 		angle = Math.asin(sin_theta);
 		
-		angle = ((double)angle * 180 / PI);
+		angle = (angle * 180 / PI);
 		int rv = (int)angle + 90;
 		if (xdiff < 0) {
 			rv = 360 - rv;
@@ -30,13 +30,13 @@ public class MathDCB {
 	}
 	public static void SetVelsFromAngle(NTT_Base ntt, int scale) {
 		// rot holds degrees << 8. Angle 0 points up, hence the negated cosine for y.
-		double radians = ((double)(ntt.rot >> 8) * PI) / (double)180.0;
+		double radians = ((ntt.rot >> 8) * PI) / 180.0;
 		double xv = Math.sin(radians) * scale;
 		double yv = -Math.cos(radians) * scale;
 		ntt.xvel = (int)xv;
 		ntt.yvel = (int)yv;
 	}
 	public static double RadFromAngle(int angle) {
-		return (PI * (double)angle) / 180;
+		return (PI * angle) / 180;
 	}
 }

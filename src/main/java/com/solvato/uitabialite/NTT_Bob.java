@@ -316,8 +316,7 @@ public class NTT_Bob extends NTT_Base {
 		
 		if (bob_wait != 1) {
 			// Score grows with speed: xvel >> 9 is half the pixel speed.
-			gv = (xvel >> 9); 
-			Gen.AddToGameScore(gv);
+			Gen.AddToGameScore(xvel >> 9);
 		}
 		
 		if (GameState.LevelFinishing == 0 && xvel == 0) {
@@ -404,10 +403,8 @@ public class NTT_Bob extends NTT_Base {
 		angle += Gen.Inter(angle_spd);
 		angle_rad = MathDCB.RadFromAngle(angle >> 8);
 		
-		double sin = Math.sin(angle_rad);
-		double yo = sin * radius;
 		// Bobs vertically around base_y by radius using a sine of angle.
-		ypos = base_y + (int)yo;
+		ypos = base_y + (int)(Math.sin(angle_rad) * radius);
 		
 		if (xpos > Init(200) && show_level_info == 0) {
 			show_level_info  = 1;

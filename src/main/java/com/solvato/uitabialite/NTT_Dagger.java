@@ -68,11 +68,9 @@ public class NTT_Dagger extends NTT_Base
 		angle += Gen.Inter(angle_spd);
 		// bob up and down around the start position
 		angle_rad = MathDCB.RadFromAngle(angle>>8);
-		double so = Math.sin(angle_rad);
-		double yo = so * (double)radius;
 		
 		xpos = base_x;
-		ypos = base_y+ (int)yo;
+		ypos = base_y+ (int)(Math.sin(angle_rad) * radius);
 		if(Sprite.CheckNTT2Bob(this) == true)
 		{
 			GameState.BobHit = 1;

@@ -62,9 +62,7 @@ public class NTT_EyeHorus extends NTT_Base
 		}
 		
 		// face the player
-		int cAngle = MathDCB.GetAngle(this, GameState.BobInfo);
-		cAngle = cAngle << 8;
-		rot = cAngle;
+		rot = MathDCB.GetAngle(this, GameState.BobInfo) << 8;
 		
 		
 		// The shot timer counts frames, not Gen.Inter time, so a shot comes every 97 frames.
@@ -81,7 +79,7 @@ public class NTT_EyeHorus extends NTT_Base
 			GameState.TaskGen.rot = rot;			
 			// The velocity is taken from the rot just copied, so the shot travels the way the eye
 			// faces.
-			MathDCB.SetVelsFromAngle(GameState.TaskGen, ((int)(1024*1)));
+			MathDCB.SetVelsFromAngle(GameState.TaskGen, 1024);
 			
 		}		
 		

@@ -117,8 +117,7 @@ public class NTT_GameOver extends NTT_Base
 	
 	private void Display()
 	{	
-        int bpos = GameState.World_XPos;
-        bpos = bpos >> 2;
+        int bpos = GameState.World_XPos >> 2;
         // The background scrolls at a quarter of the world speed and wraps every 480 pixels.
         Sprite.DrawBG((bpos>>8) % 480);
 		int wx = tpos>>8;
@@ -126,7 +125,7 @@ public class NTT_GameOver extends NTT_Base
 		// width.
 		wx = Init(wx &0x3F);
 		wx -= Init(32);
-		int i,j;
+		int i;
 		for(i=0;i<9;i++)// several across
 		{
 			Sprite.AddSprite(0,Init(Sprite.sprT_GameOverTile),wx,Init(300) ,0,256,Sprite.alphaFULL);
@@ -136,13 +135,11 @@ public class NTT_GameOver extends NTT_Base
 		if(dis_flag == 1)
 		{
 			
-			i=0;
-			j=120;
-			int wy = ypos + Init(i+j+24);
+			int wy = ypos + Init(144);
 			Sprite.AddSprite(0,Init(Sprite.spr_OutroBG),Init(236),wy , 0, 256,0x5000);// shadow
 
 			// do our current score
-			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(i+48),1, 384,Sprite.alphaFULL);
+			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(48),1, 384,Sprite.alphaFULL);
 			int useFont =0;
 			
 			switch (dis_mode)
@@ -157,25 +154,24 @@ public class NTT_GameOver extends NTT_Base
 					}
 
 
-					GFX.DisplayText(useFont, Init(240), ypos + Init(i + j), 1, 256, alpha);
-					GFX.DisplayVal(GameState.GameScore, Init(248), ypos + Init(i + 170),
+					GFX.DisplayText(useFont, Init(240), ypos + Init(120), 1, 256, alpha);
+					GFX.DisplayVal(GameState.GameScore, Init(248), ypos + Init(170),
 							320, alpha, 255, 0);
 					break;
 				case 1://  current island
-					GFX.DisplayText(Data.mes_YouReached, Init(240), ypos + Init(i + j), 1, 256, alpha);
+					GFX.DisplayText(Data.mes_YouReached, Init(240), ypos + Init(120), 1, 256, alpha);
 					// The island number is mapped to a text id: 2n+1 (level 0 gives text 1).
-					GFX.DisplayText(GameState.CurLevel * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
+					GFX.DisplayText(GameState.CurLevel * 2 + 1, Init(240), ypos + Init(170), 1, 256, alpha);
 					break;
 				case 2:// highest score
 
-					useFont = Data.mes_TopScore;// highest score
-					GFX.DisplayText(useFont, Init(240), ypos + Init(i + j), 1, 256, alpha);
-					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(i + 170), 320, alpha, 255, 0);
+					GFX.DisplayText(Data.mes_TopScore, Init(240), ypos + Init(120), 1, 256, alpha);
+					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(170), 320, alpha, 255, 0);
 					break;
 				case 3:// highest island
 
-					GFX.DisplayText(Data.mes_TopIsland, Init(240), ypos + Init(i + j), 1, 256, alpha);
-					GFX.DisplayText(GameState.HighestIsland * 2 + 1, Init(240), ypos + Init(i + 170), 1, 256, alpha);
+					GFX.DisplayText(Data.mes_TopIsland, Init(240), ypos + Init(120), 1, 256, alpha);
+					GFX.DisplayText(GameState.HighestIsland * 2 + 1, Init(240), ypos + Init(170), 1, 256, alpha);
 					break;
 			}
 
@@ -183,7 +179,7 @@ public class NTT_GameOver extends NTT_Base
 			if((continue_flag == 1) && (((dis_ct>>8) & 31) < 24))// flash the continue message
 			{
 			
-				GFX.DisplayText(Data.mes_TouchToTryAgain,Init(240), ypos + Init(i+240),1, 192,Sprite.alphaFULL);
+				GFX.DisplayText(Data.mes_TouchToTryAgain,Init(240), ypos + Init(240),1, 192,Sprite.alphaFULL);
 
 			}
 			

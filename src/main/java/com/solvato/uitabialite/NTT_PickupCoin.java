@@ -65,10 +65,7 @@ public class NTT_PickupCoin extends NTT_Base
         else
         {
           // Shrinks by about 10/256 each frame step during the flight.
-          int shrink = Gen.Inter(10);
-          shrink = 256 - shrink;
-          this.scale *= shrink;
-          this.scale /= 256;
+          this.scale = this.scale * (256 - Gen.Inter(10)) / 256;
           
           DisplayDisappear();
         }

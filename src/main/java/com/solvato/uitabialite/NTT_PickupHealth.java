@@ -57,10 +57,7 @@ public class NTT_PickupHealth extends NTT_Base
         }
         else
         {
-          int shrink = Gen.Inter(10);
-          shrink = 256 - shrink;
-          this.scale *= shrink;
-          this.scale /= 256;
+          this.scale = this.scale * (256 - Gen.Inter(10)) / 256;
           
           DisplayDisappear();
         }

@@ -771,18 +771,18 @@ public class Sprite {
         int rv = -1; //assume nothing found
         
         //TODO handle lower case and produce upper case for those missing.
-        if(orig>=(int)'A' && orig <=(int)'Z') {
+        if(orig>='A' && orig <='Z') {
             // For example, 'C' gives 2 + 200 = sprDigC (202).
-            rv = (orig - (int)'A')+sprDigA;
+            rv = (orig - 'A')+sprDigA;
         }
-        else if(orig>=(int)'0' && orig <=(int)'9') {
+        else if(orig>='0' && orig <='9') {
             // For example, '5' gives 5 + 11 = sprDig5 (16).
-            rv = (orig - (int)'0')+sprDig0;
+            rv = (orig - '0')+sprDig0;
         }
-        else if(orig==(int)'!') {
+        else if(orig=='!') {
             rv = sprDigEM;
         }
-        else if(orig==(int)'*') {
+        else if(orig=='*') {
             rv = sprDigDot;
         }
         return rv;
@@ -847,8 +847,7 @@ public class Sprite {
      * Reads UitaView.ViewContext, so that context must be set first.
      */
     public static void LoadIdent() {
-        Context c = UitaView.ViewContext;
-        Resources res = c.getResources();
+        Resources res = UitaView.ViewContext.getResources();
         IdentB = BitmapFactory.decodeResource(res, R.drawable.ident);
     }
 

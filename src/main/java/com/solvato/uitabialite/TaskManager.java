@@ -96,12 +96,9 @@ public class TaskManager {
 	 */
 	public static void RunAll(Canvas c) {
 
-		int num_running=0;
-
 		for (int i=0;i<MAX_TASK;i++)
 			if (TaskList[i] != null) {
 				TaskList[i].Run(0);
-				num_running++;
 			}
 
 	}

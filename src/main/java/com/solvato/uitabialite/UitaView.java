@@ -166,7 +166,7 @@ class UitaView extends SurfaceView implements SurfaceHolder.Callback {
 				mLastTime = now;
 				// interUpdate is 8.8 fixed point, with 256 meaning one 30 fps frame (33.3 ms). For
 				// example, 50 ms elapsed gives 384; a long stall is capped at 768, three frames.
-				Sprite.interUpdate = (int) (256.0f * (float) elapsed / STANDARD_MILLISECONDS_PER_FRAME);
+				Sprite.interUpdate = (int) (256.0f * elapsed / STANDARD_MILLISECONDS_PER_FRAME);
 				if (Sprite.interUpdate > 768) {
 					GameState.Log("Hit Max update");
 					Sprite.interUpdate = 768;
