@@ -9,15 +9,15 @@ public class GameState {
 	public static boolean SoundOn = true;
 	public static boolean HapticOn = true;
 	public static boolean BackPressed= false;
-	/**
-	 * Zero-based: CurLevel 0 is Island 1 and picks MesList entries 0 and 1.
-	 */
 	public static int hs_flag = 0;
 	public static int BobHit = 0;
 	
 	public static UitaBIALite AppUita;//Class Reference
 
 
+	/**
+	 * Zero-based: CurLevel 0 is Island 1 and picks MesList entries 0 and 1.
+	 */
 	public static int CurLevel = 0;//Game begins on Island 1
 	
 	

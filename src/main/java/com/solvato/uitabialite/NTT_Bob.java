@@ -347,9 +347,9 @@ public class NTT_Bob extends NTT_Base {
 			GameState.World_YPos = 0;
 		}
 		// Lowest camera y is 6 tiles (384 px).
-		int gv = Init(6) * 64;
-		if (GameState.World_YPos > gv) {
-			GameState.World_YPos = gv;
+		int max_ypos = Init(6) * 64;
+		if (GameState.World_YPos > max_ypos) {
+			GameState.World_YPos = max_ypos;
 		}
 		
 		if ((xpos - GameState.World_XPos) < Init(-32)) {
@@ -358,7 +358,7 @@ public class NTT_Bob extends NTT_Base {
 		return rv;
 	}
 	public void Display() {
-		int gv = 0;
+		int xpos_bak = 0;
 		int dis_flg = 1;
 		if (GameState.BobInvunCt != 0) {
 			GameState.BobInvunCt -= Gen.Inter(256);
@@ -371,12 +371,12 @@ public class NTT_Bob extends NTT_Base {
 			if (in_water == 1) {
 				// Draws 8 px further left while in water, and xpos is restored right after
 				// drawing.
-				gv = xpos;
+				xpos_bak = xpos;
 				xpos -= Init(8);
 			}
 			Sprite.DrawWorld(this);
 			if (in_water == 1) {
-				xpos = gv;
+				xpos = xpos_bak;
 			}
 		}
 		if (stop_offset != 0 && stop_offset_display == 1) {

@@ -63,25 +63,25 @@ public class NTT_Crocodile extends NTT_Base
 	private int Update()
 	{
 		int rv = 0;
-		int sflg=0;
+		int blocked=0;
 		xpos += Gen.Inter(xvel);
 		if(direction==0)// L
 		{
 			if(Level.GetBlockUnder(this,-xdim,0,0)!= 0) 
 			{
-				sflg =1;
+				blocked =1;
 			}
 		}		
 		else // R
 		{
 			if(Level.GetBlockUnder(this,xdim,0,0)!= 0)
 			{
-				sflg =1;
+				blocked =1;
 			}
 		}
 		
 		// turn around when blocked
-		if(sflg==1)
+		if(blocked==1)
 		{
 			// The direction flips and the velocity sign flips together, which keeps the sprite and
 			// the motion in step.

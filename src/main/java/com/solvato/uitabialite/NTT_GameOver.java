@@ -140,21 +140,21 @@ public class NTT_GameOver extends NTT_Base
 
 			// do our current score
 			GFX.DisplayText(Data.mes_GameOver,Init(240), ypos + Init(48),1, 384,Sprite.alphaFULL);
-			int useFont =0;
+			int message =0;
 			
 			switch (dis_mode)
 			{
 				case 0:
 					if (GameState.NewHighScore == 0)
 					{
-						useFont = Data.mes_YourScore;
+						message = Data.mes_YourScore;
 					} else
 					{
-						useFont = Data.mes_NewHighScore;// new high score
+						message = Data.mes_NewHighScore;// new high score
 					}
 
 
-					GFX.DisplayText(useFont, Init(240), ypos + Init(120), 1, 256, alpha);
+					GFX.DisplayText(message, Init(240), ypos + Init(120), 1, 256, alpha);
 					GFX.DisplayVal(GameState.GameScore, Init(248), ypos + Init(170),
 							320, alpha, 255, 0);
 					break;
@@ -201,63 +201,63 @@ public class NTT_GameOver extends NTT_Base
 		
 		// Each page fades in, holds, then fades out. Example: tick 75 is page 0 with alpha
 		// 79-75=4.
-		updateResult = (dis_ct>>8) % 240;// position in the 240 tick display cycle
+		int tick = (dis_ct>>8) % 240;// position in the 240 tick display cycle
 
 		
 		
 		// each page fades in, holds, then fades out
-		if(updateResult < 80) // first bracket
+		if(tick < 80) // first bracket
 		{
 			dis_mode=0;
 			
-			if(updateResult<= 7)
+			if(tick<= 7)
 			{
-				alpha = updateResult;
+				alpha = tick;
 			}
-			else if(updateResult<= 71)
+			else if(tick<= 71)
 			{
 				alpha = 7;
 			}
 			else
 			{
-				alpha = 79 - updateResult;
+				alpha = 79 - tick;
 			}					
 		}
-		else if(updateResult < 120)
+		else if(tick < 120)
 		{
 			dis_mode = 1;
 			
-			if(updateResult<= 87)
+			if(tick<= 87)
 			{
-				alpha = updateResult-80;
+				alpha = tick-80;
 			}
-			else if(updateResult <= 111)
+			else if(tick <= 111)
 			{
 				alpha = 7;
 			}
 			else
 			{
-				alpha = 119 - updateResult;
+				alpha = 119 - tick;
 			}	
 			
 			
 		}
-		else if(updateResult <200)
+		else if(tick <200)
 		{
 			dis_mode= 2;
 			
 			
-			if(updateResult<= 127)
+			if(tick<= 127)
 			{
-				alpha = updateResult -120;
+				alpha = tick -120;
 			}
-			else if(updateResult<= 191)
+			else if(tick<= 191)
 			{
 				alpha = 7;
 			}
 			else
 			{
-				alpha = 199 - updateResult;
+				alpha = 199 - tick;
 			}	
 			
 		}
@@ -266,17 +266,17 @@ public class NTT_GameOver extends NTT_Base
 			dis_mode= 3;
 			
 			
-			if(updateResult<= 207)
+			if(tick<= 207)
 			{
-				alpha = updateResult - 200;
+				alpha = tick - 200;
 			}
-			else if(updateResult<= 231)
+			else if(tick<= 231)
 			{
 				alpha = 7;
 			}
 			else
 			{
-				alpha = 239 - updateResult;
+				alpha = 239 - tick;
 			}	
 			
 		}

@@ -48,11 +48,11 @@ public class NTT_HudTChest extends NTT_Base
     
 
     // The score uses colour 1 while leaving the level, otherwise the current ScoreColour.
-    int i = 1;
+    int colour = 1;
     if (GameState.LeaveLevel == 0) {
-      i = GameState.ScoreColour;
+      colour = GameState.ScoreColour;
     }
-    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, Sprite.alphaFULL, 255, i);
+    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, Sprite.alphaFULL, 255, colour);
   }
   
   private int Update()

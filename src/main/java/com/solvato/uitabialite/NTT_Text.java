@@ -6,7 +6,7 @@ package com.solvato.uitabialite;
 public class NTT_Text extends NTT_Base {
 
     int dx;
-    int updateResult;
+    int spr;
     int life;
     int i;
 
@@ -30,7 +30,7 @@ public class NTT_Text extends NTT_Base {
                 dx = xpos - ((Gen._T_TotalWidth / 2) << 8);
                 for( i = 0; i < Gen._T_Num; i++ ) {
                     // -1 marks a character with no sprite, such as a space; it only advances dx.
-                    if( (updateResult = Gen._T_Spr[i]) != -1 ) {
+                    if( (spr = Gen._T_Spr[i]) != -1 ) {
                         // Each character is placed at its own centre: half a width before it, half
                         // after.
                         dx += ((Gen._T_Wid[i] / 2) << 8);
@@ -38,7 +38,7 @@ public class NTT_Text extends NTT_Base {
                         TaskManager.Add( TaskManager._NTT_TEXTINDIV );
                         GameState.TaskGen.xpos = dx;
                         GameState.TaskGen.ypos = ypos;
-                        GameState.TaskGen.fr = updateResult << 8;
+                        GameState.TaskGen.fr = spr << 8;
                         // Each character is passed its type and a stagger delay of 2 units per
                         // index.
                         GameState.TaskGen.extra0 = extra1;

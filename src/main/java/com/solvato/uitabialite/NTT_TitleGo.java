@@ -2,7 +2,7 @@ package com.solvato.uitabialite;
 
 public class NTT_TitleGo extends NTT_Base {
 
-    int updateResult;
+    int tick;
     int delay;
     int dis_mode;
     int life;
@@ -56,29 +56,29 @@ public class NTT_TitleGo extends NTT_Base {
 
         // The 80-tick cycle alternates two 40-tick halves: the sprite in the first, the text and
         // high score in the second.
-        updateResult = Gen.GetGenCt() % 80;
+        tick = Gen.GetGenCt() % 80;
 
-        if( updateResult < 40 ) {
+        if( tick < 40 ) {
             dis_mode = 0;
 
             // Each half fades in over 8 ticks, holds at 7, then fades out, reaching 0 at the last
             // tick.
-            if( updateResult <= 7 ) {
-                alpha = updateResult;
-            } else if( updateResult <= 31 ) {
+            if( tick <= 7 ) {
+                alpha = tick;
+            } else if( tick <= 31 ) {
                 alpha = 7;
             } else {
-                alpha = 39 - updateResult;
+                alpha = 39 - tick;
             }
         } else {
             dis_mode = 1;
 
-            if( updateResult <= 47 ) {
-                alpha = (updateResult - 40);
-            } else if( updateResult <= 71 ) {
+            if( tick <= 47 ) {
+                alpha = (tick - 40);
+            } else if( tick <= 71 ) {
                 alpha = 7;
             } else {
-                alpha = 79 - updateResult;
+                alpha = 79 - tick;
             }
         }
 

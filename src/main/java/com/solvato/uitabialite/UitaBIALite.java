@@ -75,10 +75,10 @@ public class UitaBIALite extends Activity implements View.OnTouchListener {
 	/**
 	 * Forwards results so the score adapter can handle its own screens.
 	 */
-	protected void onActivityResult(int reqCode, int resCode, Intent unused) {
+	protected void onActivityResult(int reqCode, int resCode, Intent data) {
 		GameState.Log("OnActivityResult called");
-		super.onActivityResult(reqCode, resCode, unused);
-		scoreNinjaAdapter.onActivityResult(reqCode, resCode, unused);
+		super.onActivityResult(reqCode, resCode, data);
+		scoreNinjaAdapter.onActivityResult(reqCode, resCode, data);
     	return;
 	}
 	

@@ -362,8 +362,7 @@ class UitaView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 
 	public void surfaceCreated(SurfaceHolder holder) {
-		// nt means a new thread should be started on this call.
-		boolean nt = false;
+		boolean newThread = false;
 
 		if (OC_Flag) {
 			// The first call after onCreate() only starts the thread
@@ -372,12 +371,12 @@ class UitaView extends SurfaceView implements SurfaceHolder.Callback {
 
 			OC_Flag = false;
 			if (BackFromPause == false) {
-				nt = true;
+				newThread = true;
               }
 		} else
-			nt = true;
+			newThread = true;
 		
-		if (nt) {
+		if (newThread) {
 			// A Thread can be started only once, so a loop that has ended is replaced before
 			// start().
 			if (thread.getState() == Thread.State.TERMINATED) {
