@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 2, 3, 10, 11 and 12: title options, ads, game over and scores, preferences, lifecycle. */
+/** Title options, ads, game over and scores, preferences, lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 	private GameHost host;

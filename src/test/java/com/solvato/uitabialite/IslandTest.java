@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 4 to 9: play on the islands, from a tap on the title. */
+/** Play on the islands, from a tap on the title. */
 @RunWith(RobolectricTestRunner.class)
 public class IslandTest {
 	private static final int TILE = 64 << 8;

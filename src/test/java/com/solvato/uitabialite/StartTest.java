@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 1: the activity starts, the loop runs the ident, loads the sprites and reaches the title. */
+/** The activity starts, the loop runs the ident, loads the sprites and reaches the title. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private GameHost host;
