@@ -119,11 +119,11 @@ public class GFX {
 	}
 	public static void DisplayVal(int val,int xpos,int ypos)
 	{
-		DisplayVal(val,xpos,ypos,256,0xff00,255,0);
+		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,255,0);
 	}
 	public static void DisplayVal(int val,int xpos,int ypos,int cur_colour)
 	{
-		DisplayVal(val,xpos,ypos,256,0xff00,255,cur_colour);
+		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,255,cur_colour);
 	}
 
 	private static final int ncw = 5120;

@@ -143,13 +143,13 @@ public class Gen {
 	{
 		GameState.FadeActive = 1;
 		GameState.FadePos = 0;
-		// Fade positions run from 0 to 0xff00, alpha in 8.8 fixed point.
-		GameState.TgtFadePos = 0xff00;
+		// Fade positions run from 0 to alphaFULL, alpha in 8.8 fixed point.
+		GameState.TgtFadePos = Sprite.alphaFULL;
 	}
 	public static void FadeToTransparent()
 	{
 		GameState.FadeActive = 1;
-		GameState.FadePos = 0xff00;
+		GameState.FadePos = Sprite.alphaFULL;
 		GameState.TgtFadePos = 0;
 	}
 	public static boolean FadeIsActive()
