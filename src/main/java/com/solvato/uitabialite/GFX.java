@@ -119,11 +119,11 @@ public class GFX {
 	}
 	public static void DisplayVal(int val,int xpos,int ypos)
 	{
-		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,255,0);
+		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,Sprite._MAX,0);
 	}
 	public static void DisplayVal(int val,int xpos,int ypos,int cur_colour)
 	{
-		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,255,cur_colour);
+		DisplayVal(val,xpos,ypos,256,Sprite.alphaFULL,Sprite._MAX,cur_colour);
 	}
 
 	private static final int ncw = 5120;
@@ -165,7 +165,7 @@ public class GFX {
 			if(c != -1)
 			{
 				dx += (w/2);
-				Sprite.AddSprite(255,c<<8,dx,dy,0,scale,alpha);
+				Sprite.AddSprite(Sprite._MAX,c<<8,dx,dy,0,scale,alpha);
 				dx += (w/2);
 			}
 			else

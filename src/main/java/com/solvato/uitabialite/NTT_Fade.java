@@ -35,7 +35,7 @@ public class NTT_Fade extends NTT_Base
 		// Skips drawing when the fade alpha is below one whole step.
 		if(fadeLevel>0)
 		{
-			Sprite.AddSprite(255,Init(Sprite.sprFadeBG), Init(240), Init(160), 0, scale, GameState.FadePos);
+			Sprite.AddSprite(Sprite._MAX,Init(Sprite.sprFadeBG), Init(240), Init(160), 0, scale, GameState.FadePos);
 		}
 	}
 	private int Update() {

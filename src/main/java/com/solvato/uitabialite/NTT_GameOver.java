@@ -26,7 +26,7 @@ public class NTT_GameOver extends NTT_Base
             	scale = 256;
 				rot=0;
 				alpha = Sprite.alphaFULL;
-				depth = 255;
+				depth = Sprite._MAX;
 				
 				xpos = 0;
 				ypos = Init(-200);
@@ -156,7 +156,7 @@ public class NTT_GameOver extends NTT_Base
 
 					GFX.DisplayText(message, Init(240), ypos + Init(120), 1, 256, alpha);
 					GFX.DisplayVal(GameState.GameScore, Init(248), ypos + Init(170),
-							320, alpha, 255, 0);
+							320, alpha, Sprite._MAX, 0);
 					break;
 				case 1://  current island
 					GFX.DisplayText(Data.mes_YouReached, Init(240), ypos + Init(120), 1, 256, alpha);
@@ -166,7 +166,7 @@ public class NTT_GameOver extends NTT_Base
 				case 2:// highest score
 
 					GFX.DisplayText(Data.mes_TopScore, Init(240), ypos + Init(120), 1, 256, alpha);
-					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(170), 320, alpha, 255, 0);
+					GFX.DisplayVal(GameState.HighestGameScore, Init(248), ypos + Init(170), 320, alpha, Sprite._MAX, 0);
 					break;
 				case 3:// highest island
 

@@ -25,7 +25,7 @@ public class NTT_GameOverObject extends NTT_Base {
 				// animation.
 				Anim.InitAnim(this, fr, 96);// start the animation
 				
-				depth = 255;
+				depth = Sprite._MAX;
 				
 				delay = extra1;
 				

@@ -26,7 +26,7 @@ public class NTT_HudHealth extends NTT_Base
         this.rot = 0;
         this.scale = 256;
         this.alpha = Sprite.alphaFULL;
-        this.depth = 255;
+        this.depth = Sprite._MAX;
         // Clear pending heal and damage requests so none left from before this entity existed are
         // applied.
         GameState.NTT_Comm[GameState.cHealthUp] = 0;
@@ -50,14 +50,14 @@ public class NTT_HudHealth extends NTT_Base
     {
       int tx = this.xpos;
       int ty = this.ypos + GameState.Hud_DisOffset;
-      Sprite.AddSprite(255, this.fr_solid, tx, ty, 0, 256, this.alpha);
-      Sprite.AddSprite(255, Init(Sprite.sprDigX), tx + Init(24), ty + Init(8), 0, 128, this.alpha);
+      Sprite.AddSprite(Sprite._MAX, this.fr_solid, tx, ty, 0, 256, this.alpha);
+      Sprite.AddSprite(Sprite._MAX, Init(Sprite.sprDigX), tx + Init(24), ty + Init(8), 0, 128, this.alpha);
       int digit_base = Sprite.sprDig0;
       // Health 0 and 1 use a separate digit set starting at frame 241 instead of 11.
       if (GameState.BobHealth <= 1) {
         digit_base = Sprite.sprDig0r;
       }
-      Sprite.AddSprite(255, Init(GameState.BobHealth + digit_base), tx + Init(48), ty + Init(8), 0, this.scale, this.alpha);
+      Sprite.AddSprite(Sprite._MAX, Init(GameState.BobHealth + digit_base), tx + Init(48), ty + Init(8), 0, this.scale, this.alpha);
     }
   }
   

@@ -22,7 +22,7 @@ public class NTT_HudTChest extends NTT_Base
         this.rot = 0;
         this.scale = 256;
         this.alpha = 192 << 8;
-        this.depth = 255;
+        this.depth = Sprite._MAX;
         // Drop any coin count queued before this HUD started.
         GameState.NTT_Comm[GameState.cCoinToChest] = 0;
         break;
@@ -34,17 +34,17 @@ public class NTT_HudTChest extends NTT_Base
   
   private void Display()
   {
-    GFX.DisplayVal(GameState.CoinCt, Init(430), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, 255, 0);
+    GFX.DisplayVal(GameState.CoinCt, Init(430), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, Sprite._MAX, 0);
     
-    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), Init(440), Init(68) + GameState.Hud_DisOffset, 0, 128, this.alpha);
-    GFX.DisplayVal(GameState.CoinCt_Max, Init(470), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, 255, 0);
+    Sprite.AddSprite(Sprite._MAX, Init(Sprite.sprDigStroke), Init(440), Init(68) + GameState.Hud_DisOffset, 0, 128, this.alpha);
+    GFX.DisplayVal(GameState.CoinCt_Max, Init(470), Init(68) + GameState.Hud_DisOffset, 192, Sprite.alphaFULL, Sprite._MAX, 0);
     
     // Drawn at this.scale so the chest pulses when coins arrive.
     Sprite.AddSprite(this.depth, this.fr, Init(448), Init(32) + GameState.Hud_DisOffset, 0, this.scale, this.alpha);
     
-    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
+    Sprite.AddSprite(Sprite._MAX, Init(Sprite.spr_HelperJump), Init(40) + GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
     
-    Sprite.AddSprite(255, Init(Sprite.spr_HelperJump), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
+    Sprite.AddSprite(Sprite._MAX, Init(Sprite.spr_HelperJump), Init(440) - GameState.Hud_DisOffset, Init(280) - GameState.Hud_DisOffset, 0, 256, 112 << 8);
     
 
     // The score uses colour 1 while leaving the level, otherwise the current ScoreColour.
@@ -52,7 +52,7 @@ public class NTT_HudTChest extends NTT_Base
     if (GameState.LeaveLevel == 0) {
       colour = GameState.ScoreColour;
     }
-    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, Sprite.alphaFULL, 255, colour);
+    GFX.DisplayVal(GameState.GameScore, Init(240), Init(26) + GameState.Hud_DisOffset, 256, Sprite.alphaFULL, Sprite._MAX, colour);
   }
   
   private int Update()

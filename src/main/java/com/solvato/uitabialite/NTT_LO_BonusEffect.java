@@ -24,7 +24,7 @@ public class NTT_LO_BonusEffect extends NTT_Base
         this.scale = 128;
         this.alpha = Sprite.alphaFULL;
         this.fr = Init(Sprite.spr_Trophy5);
-        this.depth = 255;
+        this.depth = Sprite._MAX;
         break;
       case 2: 
         this.status = Update();

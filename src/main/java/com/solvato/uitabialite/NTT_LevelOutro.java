@@ -160,17 +160,17 @@ public class NTT_LevelOutro extends NTT_Base
     // after tripling.
     GFX.DisplayText(Data.mes_Bonus, Init(340) + this.x_offset, Init(100), 1, 192, this.alpha * 3);
     if (this.dis_levelbonusupd == -1) {
-      GFX.DisplayVal(GameState.LevelBonus, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(GameState.LevelBonus, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, Sprite._MAX, 0);
     } else {
-      GFX.DisplayVal(this.dis_levelbonus >> 8, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(this.dis_levelbonus >> 8, Init(348) + this.x_offset, Init(130), 192, this.alpha * 3, Sprite._MAX, 0);
     }
     if (this.dis_coinctupd == -1) {
-      GFX.DisplayVal(GameState.CoinCt, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(GameState.CoinCt, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, Sprite._MAX, 0);
     } else {
-      GFX.DisplayVal(this.dis_coinct >> 8, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
+      GFX.DisplayVal(this.dis_coinct >> 8, Init(180) + this.x_offset, Init(116), 256, this.alpha * 3, Sprite._MAX, 0);
     }
-    Sprite.AddSprite(255, Init(Sprite.sprDigStroke), Init(200) + this.x_offset, Init(116), 0, 128, this.alpha * 3);
-    GFX.DisplayVal(GameState.CoinCt_Max, Init(240) + this.x_offset, Init(116), 256, this.alpha * 3, 255, 0);
+    Sprite.AddSprite(Sprite._MAX, Init(Sprite.sprDigStroke), Init(200) + this.x_offset, Init(116), 0, 128, this.alpha * 3);
+    GFX.DisplayVal(GameState.CoinCt_Max, Init(240) + this.x_offset, Init(116), 256, this.alpha * 3, Sprite._MAX, 0);
     if ((this.show_continue == 1) && ((Gen.GetGenCt() & 0x8) == 8)) {
       GFX.DisplayText(Data.mes_TouchToContinue, Init(240), Init(168), 1, 128, this.alpha * 3);
     }

@@ -23,7 +23,7 @@ public class NTT_StaticPresentationObject extends NTT_Base {
                 alpha = 0;
                 // The animation base is the fr set by the spawner before the first run.
                 Anim.InitAnim( this, fr, 96 );
-                depth = 255;
+                depth = Sprite._MAX;
 
                 delay = extra1;
                 dis_type = extra2;

@@ -64,7 +64,7 @@ public class NTT_TextIndiv extends NTT_Base {
     }
     
     private void Display() {
-        Sprite.AddSprite( 255, fr, xpos, ypos, 0, scale, alpha );
+        Sprite.AddSprite( Sprite._MAX, fr, xpos, ypos, 0, scale, alpha );
     }
 
     private int Update() {

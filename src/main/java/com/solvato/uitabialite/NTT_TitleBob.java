@@ -20,7 +20,7 @@ public class NTT_TitleBob extends NTT_Base {
                 // Starts at 4x scale (1024), invisible, and shrinks toward 224.
                 scale = 4 << 8;
                 alpha = 0;
-                depth = 255;
+                depth = Sprite._MAX;
                 fr = Init( Sprite.sprT_Flag );
 
                 delay = Init( 8 );

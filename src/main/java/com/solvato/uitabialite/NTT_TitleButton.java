@@ -18,7 +18,7 @@ public class NTT_TitleButton extends NTT_Base {
                 scale = 128;
                 alpha = 255 << 8;
                 fr = Init( Sprite.spr_Trophy5 );
-                depth = 255;
+                depth = Sprite._MAX;
             break;
             case 2: // Update & draw
                 updateResult = Update();

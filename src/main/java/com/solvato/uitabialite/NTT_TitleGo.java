@@ -19,7 +19,7 @@ public class NTT_TitleGo extends NTT_Base {
                 fr = Init( Sprite.sprT_Go );
                 scale = 256;
                 alpha = 255 << 8;
-                depth = 255;
+                depth = Sprite._MAX;
 
                 delay = Init( 0 );
             break;
@@ -47,7 +47,7 @@ public class NTT_TitleGo extends NTT_Base {
             Sprite.AddSprite( depth, fr, xpos, ypos, 0, scale, alpha );
         } else {
             GFX.DisplayText( Data.mes_TopScore, xpos, ypos - Init(26), 1, 192, alpha );
-            GFX.DisplayVal( GameState.HighestGameScore, xpos + Init(8), ypos + Init(16), 256, alpha, 255, 0 );
+            GFX.DisplayVal( GameState.HighestGameScore, xpos + Init(8), ypos + Init(16), 256, alpha, Sprite._MAX, 0 );
         }
     }
 
