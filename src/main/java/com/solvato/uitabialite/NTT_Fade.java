@@ -57,15 +57,12 @@ public class NTT_Fade extends NTT_Base
 				}
 			} else// to fade In, only other option
 			{
-				if (GameState.FadePos >= GameState.TgtFadePos)// to fade In
-				{
-					GameState.FadePos -= Gen.Inter(FadeSpd);
+				GameState.FadePos -= Gen.Inter(FadeSpd);
 
-					if (GameState.FadePos <= GameState.TgtFadePos)// reached target alpha
-					{
-						GameState.FadeActive = 0;// is not fading anymore
-						GameState.FadePos = GameState.TgtFadePos;// to account for overshoot
-					}
+				if (GameState.FadePos <= GameState.TgtFadePos)// reached target alpha
+				{
+					GameState.FadeActive = 0;// is not fading anymore
+					GameState.FadePos = GameState.TgtFadePos;// to account for overshoot
 				}
 			}
 		}
